@@ -62,14 +62,14 @@ public class EditAccount extends BaseActivity {
 		}
 		hostname.setText(username);
 		String host_number = null;
-		// Strings calls replace on its argument and would throw on null, so a null account is
-		// passed to the lookup unchanged.
+		// Strings calls replace on its argument and would throw on null, so a null account looks
+		// up the empty name, which no row has.
 		if (username != null) {
 			host_number = mBooksdb.STATUE("host_number", Strings(username));
 
 			hostnumber.setText(host_number);
 		} else {
-			hostnumber.setText(mBooksdb.STATUE("host_number", username));
+			hostnumber.setText(mBooksdb.STATUE("host_number", ""));
 		}
 	}
 
@@ -166,7 +166,7 @@ public class EditAccount extends BaseActivity {
 							betchar = mBooksdb.STATUE("id",
 									Strings(username));
 						} else {
-							betchar = mBooksdb.STATUE("id", username);
+							betchar = mBooksdb.STATUE("id", "");
 						}
 						// A non-empty id means the row already exists, so it is updated in place
 						// without the duplicate checks below.

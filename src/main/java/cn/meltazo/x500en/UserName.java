@@ -89,8 +89,10 @@ private LinearLayout userLinear;
         name = filename();
         System.out.println(name);
         bhelp = new DBhelp(this);
+        listTemp.clear();
         init();
         FindView();
+        userLinear.removeAllViews();
 
         Looper looper = Looper.myLooper();
         handler = new MessageHandler(looper);
@@ -452,10 +454,10 @@ private LinearLayout userLinear;
                     timer.cancel();
                     return;
                 }
-				// The body is the localized label plus the content at position fasongcishu of
-				// list.
-				String string = listTemp.get(fasongcishu).getName()
-                            + list.get(fasongcishu).getContent();
+				// The body is the label and the content of the changed entry at position
+				// fasongcishu of listFinish.
+				String string = listFinish.get(fasongcishu).getName()
+                            + listFinish.get(fasongcishu).getContent();
 				System.out.println(string);
 				// ACTION_SENDTO with smsto: opens an SMS app with the body filled in. The user
 				// still has to send it.

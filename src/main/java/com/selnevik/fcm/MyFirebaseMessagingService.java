@@ -171,14 +171,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Returns the position of mTone in prompt_values, or 0 when it is empty or not found.
+     * Returns the position of mTone in prompt_values, mTone being a tone name or that position
+     * as sendNotification gives it ("1".."5"); 0 when it is empty or not found.
      * prompt_values must already be filled, as showNotification does before calling this.
      */
     private int getVoiceIndex(String mTone) {
         int voice = 0;
         if (TextUtils.isEmpty(mTone)) return voice;
         for (int i = 0, count = prompt_values.length; i < count; i++) {
-            if (TextUtils.equals(prompt_values[i], mTone)) {
+            if (TextUtils.equals(prompt_values[i], mTone) || TextUtils.equals(String.valueOf(i), mTone)) {
                 voice = i;
                 break;
             }
@@ -207,7 +208,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a tap opens
         // the login screen with the deviceID of the latest push.
         PendingIntent pendingIntent = PendingIntent.
-                getActivity(context, 100, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
+                getActivity(context, 100, intent4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder builder;
         Notification notification = null;

@@ -188,6 +188,7 @@ public class ChangePasswordFragment extends AccountBaseFragment {
 		newPwd = (EditText) view.findViewById(R.id.newPwdEditText);
 		conNewPwd = (EditText) view
 				.findViewById(R.id.conNewPwdEditText);
+		view.findViewById(R.id.pwd_eye).setOnClickListener(this);
 
 		// The format hint appears only for a non-empty new password that fails getIsSpecialPass.
 		// The mismatch label is refreshed only once the confirmation has text.
