@@ -80,6 +80,8 @@ public class LoginActivity extends FragmentActivity implements OnClickListener {
 
 		String pwd = mApp.getCache().getPassword();
 		if (pwd != null && pwd.length() != 0) {
+			// Signed in before: the alarms of the account are listened for again
+			startService(new Intent(this, PushMsgService.class));
 			showSignedIn();
 		} else {
 			initTitle(R.string.selnevik_login_title);

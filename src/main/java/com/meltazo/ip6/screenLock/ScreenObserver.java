@@ -40,7 +40,7 @@ public class ScreenObserver {
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		mContext.registerReceiver(mScreenReceiver, filter);
 		PowerManager manager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
-		if (manager.isInteractive()) {
+		if (manager.isScreenOn()) {
 			mScreenStateListener.onScreenOn();
 		} else {
 			mScreenStateListener.onScreenOff();
