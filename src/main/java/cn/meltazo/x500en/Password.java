@@ -272,8 +272,8 @@ public class Password extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back goes through GC.getBackActivity with 1, while the cancel button uses 2.
-			GC.getBackActivity(1, Password.this);
+			// Back goes through GC.getBackActivity with 2, as the cancel button does.
+			GC.getBackActivity(2, Password.this);
 			finish();
 		}
 		// false is returned for every key, so the default key handling still runs.

@@ -604,13 +604,11 @@ public class Zone1 extends BaseActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)  {   
-        // Back opens SYSTEMActivity and finishes this one; other keys fall through because false
-        // is returned.
+        // Back returns to page three through GC.getBackActivity, as Cancel does; other keys fall
+        // through because false is returned.
         if (keyCode ==KeyEvent.KEYCODE_BACK){
 			
-        	Intent it = new Intent(Zone1.this,SYSTEMActivity.class);
-        	startActivity(it);
-        	finish();
+        	GC.getBackActivity(2, Zone1.this);
 		}
         return false;  
         

@@ -230,6 +230,13 @@ public class HostListScreensTest {
 		card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(card.isFinishing());
 		assertPage(next(SYSTEMActivity.class), 1);
+		// page three's Zone1 and Password: the back key goes back to page three
+		Activity zone = openRow(openHost(2), R.id.layout3Linear1, Zone1.class);
+		Activity password = openRow(openHost(2), R.id.layout3Linear5, Password.class);
+		for (Activity screen : new Activity[] { zone, password }) {
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertPage(next(SYSTEMActivity.class), 2);
+		}
 		// the dialogs call it from a background thread
 		final OneCard card2 = openRow(openHost(1), R.id.layout2Linear5, OneCard.class);
 		Thread thread = new Thread() {
