@@ -319,11 +319,13 @@ private LinearLayout userLinear;
 			@Override
 			public void onClick(View v) {
                 // Assumes both lists hold at least 20 entries.
+                int before = listFinish.size();
                 for (int i = 0; i < 20; i++) {
                     if (!list.get(i).getContent().equals(listTemp.get(i).getContent())) {
                         // One changed entry over 30 characters aborts the whole save with a toast.
                         // Nothing is stored or sent in that case.
                         if (list.get(i).getContent().length() >30) {
+                            listFinish.subList(before, listFinish.size()).clear();
                             Toast.makeText(UserName.this,getResources().getString(R.string.comment),Toast.LENGTH_LONG).show();
                             return;
                         }

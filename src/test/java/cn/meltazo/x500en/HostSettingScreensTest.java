@@ -88,11 +88,25 @@ public class HostSettingScreensTest {
 	@Test
 	public void userNameOver30Refused() throws Exception {
 		UserName u = openRow(openHost(2), R.id.layout3Linear2, UserName.class);
-		row(u, R.id.userLinear, 0, R.id.useradapterrfid).setText("Garage door, rear side, 2nd flr");
+		row(u, R.id.userLinear, 0, R.id.useradapterrfid).setText("Front door");
+		row(u, R.id.userLinear, 1, R.id.useradapterrfid).setText("Garage door, rear side, 2nd flr");
 		click(u, R.id.done);
 		assertEquals(u.getString(R.string.comment), ShadowToast.getTextOfLatestToast());
 		assertNoSms();
 		assertEquals("", GShare.getUserName(app(), HOST).get(0).getContent());
+		// corrected, each changed entry is sent once
+		row(u, R.id.userLinear, 1, R.id.useradapterrfid).setText("Back door");
+		click(u, R.id.done);
+		try {
+			assertEquals(MESSAGE.CChangeRFIDNoticeSMS_en(1) + "Front door", nextSms());
+			u.handler.sendEmptyMessage(1);
+			assertEquals(MESSAGE.CChangeRFIDNoticeSMS_en(2) + "Back door", nextSms());
+			u.handler.sendEmptyMessage(1);
+			assertNoSms();
+		} finally {
+			u.timer.cancel();
+			u.myprogress.dismiss();
+		}
 	}
 
 	/** Sets the wheel of a delay screen, presses Done, and checks the SMS, the column and a reopen. */
