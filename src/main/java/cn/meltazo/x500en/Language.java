@@ -560,6 +560,8 @@ public class Language extends BaseActivity {
         PushMsgService.DialogHashMap.clear();
         PushMsgService.ButtonHashMap.clear();
         bhelp = new DBhelp(this);
+        // A pick counts only on the screen it was made on: Done without one keeps the language.
+        getSharedPreferences(FILENAME, 0).edit().remove("value").commit();
         // The handler is bound to the looper of the thread running onCreate, the UI thread, so
         // handleMessage may touch views.
         Looper looper = Looper.myLooper();

@@ -69,6 +69,12 @@ public class HostCommandScreensTest {
 		assertEquals("0033", nextSms());
 		assertEquals("33", stored(Constants.LANGUAGE));
 		lang.myprogress.dismiss();
+		// Done without a pick sends the host's own language, not an earlier pick
+		new DBhelp(app()).UPDATE(Constants.LANGUAGE, "49", HOST);
+		Language again = openRow(openHost(1), R.id.layout2Linear1, Language.class);
+		tap(again.findViewById(R.id.done));
+		assertEquals("0049", nextSms());
+		again.myprogress.dismiss();
 	}
 
 	@Test
