@@ -259,10 +259,9 @@ public class AloneDelay extends BaseActivity {
 		io.setText(ReciverMessage);
 	}
 	/**
-	 * Doubles single quotes for use inside an SQL string literal, so O'Neil becomes O''Neil.
+	 * The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
 	 */
 	public String Strings(String strings) {
-		strings = strings.replace("'", "''");
 		return strings;
 	}
 	/**

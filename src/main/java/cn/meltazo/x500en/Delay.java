@@ -329,11 +329,9 @@ public class Delay extends BaseActivity {
     }
 
     /**
-     * Doubles each single quote, so a'b becomes a''b, the escape for a quote inside a
-     * single-quoted SQL literal.
+     * The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
      */
     public String Strings(String string) {
-        string = string.replace("'", "''");
         return string;
     }
 

@@ -373,10 +373,9 @@ public class DeleteActivity extends BaseActivity {
     String ReciverMessage;
 
     /**
-     * Doubles each single quote, so a'b becomes a''b, before the host id is used as a lookup key.
+     * The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
      */
     public String Strings(String string) {
-        string = string.replace("'", "''");
         return string;
     }
 

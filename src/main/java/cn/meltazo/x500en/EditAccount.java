@@ -152,8 +152,8 @@ public class EditAccount extends BaseActivity {
 				stringname = hostname.getText().toString();
 				stringnumber = hostnumber.getText().toString();
 
-				// Both lookups run before the emptiness check. The name is quote-doubled for the
-				// query; the number is passed as typed.
+				// Both lookups run before the emptiness check. Name and number are passed as
+				// typed.
 				String text = mBooksdb.Hostname("host_name", Strings(stringname));
 				String number = mBooksdb.Hostname("host_number", stringnumber);
 				// Both fields must be non-empty, otherwise the R.string.message toast is shown and
@@ -193,8 +193,8 @@ public class EditAccount extends BaseActivity {
 											0).show();
 									hostnumber.setText("");
 								} else {
-									// The name goes to insert as typed, while the update path
-									// above quote-doubles it.
+									// The name goes to insert as typed, as on the update path
+									// above.
 									mBooksdb.insert(stringname, stringnumber);
 
 									Intent intent = new Intent(
@@ -225,9 +225,9 @@ public class EditAccount extends BaseActivity {
 		}
 		return false;
 	}
-	// Doubles single quotes so the value can be placed in a SQL string literal
+	// The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
 	public String Strings(String string) {
-		return string.replace("'", "''");
+		return string;
 	}
 
 	@Override

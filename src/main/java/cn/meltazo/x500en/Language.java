@@ -145,8 +145,7 @@ public class Language extends BaseActivity {
                     valuess = Language.this.valuess;
                 }
                 // The database is updated before the SMS app opens, so the stored language changes
-                // even if the message is never sent. The host id is quote-escaped by Strings
-                // before it is used as the key.
+                // even if the message is never sent. The host id is the key.
                 bhelp.UPDATE("language", valuess, Strings(filename()));
                 System.out.println("filename======" + filename() + "    "
                         + change);
@@ -782,9 +781,8 @@ public class Language extends BaseActivity {
     }
 
     public String Strings(String string) {
-        // Doubles single quotes so the value can sit inside a quoted SQL string literal, e.g. a'b
-        // becomes a''b.
-        return string.replace("'", "''");
+        // The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
+        return string;
     }
 
     class myhandler extends Handler {

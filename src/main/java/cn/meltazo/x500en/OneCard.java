@@ -56,8 +56,7 @@ public class OneCard extends BaseActivity {
 	// is acted on.
 	Looper looper = Looper.myLooper();
 		handler = new myhandler(looper);
-		// The record key is the "name" value in the "filename" preferences, "" when unset,
-		// quote-doubled for the query.
+		// The record key is the "name" value in the "filename" preferences, "" when unset.
 		editText.setText( bhelp.STATUE(Constants.ONECRAD, Strings(filename())));
 	}
 	public void FindView() {
@@ -184,9 +183,9 @@ public class OneCard extends BaseActivity {
 		  
 		
 	}
-	// Doubles single quotes so the value can be placed in a SQL string literal
+	// The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
 	public String Strings(String string) {
-		return string.replace("'", "''");
+		return string;
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){

@@ -318,9 +318,8 @@ public class Password extends BaseActivity {
 	 * 字符处理：单引号转义
 	 */
 	public String Strings(String s) {
-		// Doubles every single quote for use inside a single-quoted SQL literal. For example, a'b
-		// becomes a''b.
-		return s.replace("'", "''");
+		// The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
+		return s;
 	}
 
 	class myhandler extends Handler {

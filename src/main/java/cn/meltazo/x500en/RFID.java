@@ -111,9 +111,9 @@ public class RFID extends BaseActivity {
 		 sp = getSharedPreferences("filename", 0);
 		 return sp.getString("name", "");
 	 }
-	// Doubles single quotes so the value can be placed in a SQL string literal
+	// The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
 	public String Strings(String string) {
-		return string.replace("'", "''");
+		return string;
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){

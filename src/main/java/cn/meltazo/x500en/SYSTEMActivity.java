@@ -723,10 +723,8 @@ public class SYSTEMActivity extends BaseActivity {
 
 	}
 
-	// escapes single quotes for use in SQL string literals
 	public String Strings(String str) {
-		// Doubles every single quote, so "O'Neil" becomes "O''Neil". The input must not be null.
-		str = str.replace("'", "''");
+		// The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
 		return str;
 	}
 

@@ -144,10 +144,9 @@ public class ShowEdit extends BaseActivity{
 
 
 	/**
-	 * Doubles each single quote for an SQL string literal, e.g. "a'b" becomes "a''b".
+	 * The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
 	 */
 	public String Strings(String text){
-		text=text.replace("'", "''");
 		return text;
 	}
 	class myAdapter extends BaseAdapter{

@@ -648,9 +648,8 @@ public class StoreNumber extends BaseActivity {
 	}
 	public String Strings(String uid)
     {
-        // Doubles every single quote so the name can sit inside a quoted SQL literal, e.g. o'k
-        // becomes o''k. Every bhelp lookup and update passes the name through here first.
-        return uid.replace("'", "''");              
+        // The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
+        return uid;              
     }
 
 	@Override

@@ -687,16 +687,14 @@ public class TimingActivity extends BaseActivity {
     }
 
     /**
-     * Doubles every single quote, as in an SQL string literal. For example, "a'b" becomes "a''b".
+     * The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
      */
     public String Strings(String a) {
-        return a.replace("'", "''");
+        return a;
     }
 
     public String getContent() {
         String from = "Timing";
-        // The name is passed through Strings() here, while onCreate and the Done handler pass it
-        // unchanged.
         String cl = bhelp.STATUE("language", Strings(filename()));
         // The stored language value is compared as a string. Any value not listed produces an
         // empty header, so the message then starts with ":".

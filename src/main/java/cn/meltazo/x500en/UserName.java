@@ -112,11 +112,10 @@ private LinearLayout userLinear;
     }
 
     /**
-     * Doubles each single quote, the form used inside quoted SQL literals, e.g. it's becomes
-     * it''s.
+     * The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
      */
     public String Strings(String tring) {
-        return (tring.replace("\'", "\'\'"));
+        return tring;
     }
 
     private void init() {
@@ -446,8 +445,7 @@ private LinearLayout userLinear;
 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-            // Recipient number is read on every message. Here name is passed without the quote
-            // doubling that init uses.
+            // Recipient number is read on every message.
             String localLocation = bhelp.STATUE("host_number", name);
 			if (msg.what == 1) {
                 // Stops after listFinish.size() ticks. With 2 changed entries, sends happen at

@@ -481,11 +481,10 @@ public class VolAndTime extends BaseActivity {
 		
 }
 	/**
-	 * Doubles single quotes so the name can sit inside an SQL string literal, e.g. a'b becomes
-	 * a''b.
+	 * The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
 	 */
 	public String Strings(String s){
-		return s.replace("'", "''");
+		return s;
 	}
 
 	@Override

@@ -615,11 +615,10 @@ public class Zone1 extends BaseActivity{
 	}
 	
 	  /**
-	   * Doubles single quotes so the name can sit inside a quoted SQL string literal; e.g. a'b
-	   * becomes a''b.
+	   * The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
 	   */
 	  public String Strings(String str){
-			return str.replace("'", "''");
+			return str;
 		}
 	  
 	

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
  * and the SMS composer intents those screens start.
  */
 final class SmsTestSupport {
-	static final String HOST = "Home";
+	static final String HOST = "Bob's home"; // a quote, as names may have
 	static final String NUMBER = "5550100";
 
 	private SmsTestSupport() {
