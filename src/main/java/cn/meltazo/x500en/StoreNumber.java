@@ -173,52 +173,62 @@ public class StoreNumber extends BaseActivity {
 		if (bhelp.STATUE(Constants.ISMES1, Strings(filename())) != null
 				&& !bhelp.STATUE(Constants.ISMES1, Strings(filename())).equals("")) {
 			checkButton12.setBackgroundResource(R.drawable.select_22);
+			clickCount12 = 1;
 		} else
 			checkButton12.setBackgroundResource(R.drawable.select_11);
 		if (bhelp.STATUE(Constants.ISMES2, Strings(filename())) != null
 				&& !bhelp.STATUE(Constants.ISMES2, Strings(filename())).equals("")) {
 			checkButton22.setBackgroundResource(R.drawable.select_22);
+			clickCount22 = 1;
 		} else
 			checkButton22.setBackgroundResource(R.drawable.select_11);
 		if (bhelp.STATUE(Constants.ISMES3, Strings(filename())) != null
 				&& !bhelp.STATUE(Constants.ISMES3, Strings(filename())).equals("")) {
 			checkButton32.setBackgroundResource(R.drawable.select_22);
+			clickCount32 = 1;
 		} else
 			checkButton32.setBackgroundResource(R.drawable.select_11);
 		if (bhelp.STATUE(Constants.ISMES4, Strings(filename())) != null
 				&& !bhelp.STATUE(Constants.ISMES4, Strings(filename())).equals("")) {
 			checkButton42.setBackgroundResource(R.drawable.select_22);
+			clickCount42 = 1;
 		} else
 			checkButton42.setBackgroundResource(R.drawable.select_11);
 		if (bhelp.STATUE(Constants.ISMES5, Strings(filename())) != null
 				&& !bhelp.STATUE(Constants.ISMES5, Strings(filename())).equals("")) {
 			checkButton52.setBackgroundResource(R.drawable.select_22);
+			clickCount52 = 1;
 		} else
 			checkButton52.setBackgroundResource(R.drawable.select_11);
 		// ///////////////////////////////
 		if (bhelp.STATUE(Constants.ISNUM1, Strings(filename())) != null
 				&& !bhelp.STATUE(Constants.ISNUM1, Strings(filename())).equals("")) {
 			checkButton11.setBackgroundResource(R.drawable.select_2);
+			clickCount11 = 1;
 		} else
 			checkButton11.setBackgroundResource(R.drawable.select_1);
 		if (bhelp.STATUE(Constants.ISNUM2, Strings(filename())) != null
 				&& !bhelp.STATUE(Constants.ISNUM2, Strings(filename())).equals("")) {
 			checkButton21.setBackgroundResource(R.drawable.select_2);
+			clickCount21 = 1;
 		} else
 			checkButton21.setBackgroundResource(R.drawable.select_1);
 		if (bhelp.STATUE(Constants.ISNUM3, Strings(filename())) != null
 				&& !bhelp.STATUE(Constants.ISNUM3, Strings(filename())).equals("")) {
 			checkButton31.setBackgroundResource(R.drawable.select_2);
+			clickCount31 = 1;
 		} else
 			checkButton31.setBackgroundResource(R.drawable.select_1);
 		if (bhelp.STATUE(Constants.ISNUM4, Strings(filename())) != null
 				&& !bhelp.STATUE(Constants.ISNUM4, Strings(filename())).equals("")) {
 			checkButton41.setBackgroundResource(R.drawable.select_2);
+			clickCount41 = 1;
 		} else
 			checkButton41.setBackgroundResource(R.drawable.select_1);
 		if (bhelp.STATUE(Constants.ISNUM5, Strings(filename())) != null
 				&& !bhelp.STATUE(Constants.ISNUM5, Strings(filename())).equals("")) {
 			checkButton51.setBackgroundResource(R.drawable.select_2);
+			clickCount51 = 1;
 		} else
 			checkButton51.setBackgroundResource(R.drawable.select_1);
 		// //////////////////////number1
@@ -237,9 +247,9 @@ public class StoreNumber extends BaseActivity {
 			}
 		});
 		finish.setOnClickListener(Finish);
-		// Toggle states persist in this file across visits. getmessage reads them back by key
-		// checkNM, where N is the row and M is 1 for dial and 2 for message.
-		preferences = getSharedPreferences("storenumber", MODE_PRIVATE);
+		// Toggle states persist in this host's file across visits. getmessage reads them back by
+		// key checkNM, where N is the row and M is 1 for dial and 2 for message.
+		preferences = getSharedPreferences("storenumber" + filename(), MODE_PRIVATE);
 		
 
 		checkButton11.setOnClickListener(new View.OnClickListener() {
@@ -248,7 +258,7 @@ public class StoreNumber extends BaseActivity {
 			public void onClick(View view) {
 				checkButton11.setSelected(true);
 				// Odd counts mean on and store "1", even counts mean off and store "0". The count
-				// starts at 0 whatever JungeCheck drew, so the first tap always stores "1".
+				// starts at what JungeCheck drew, so a tap always turns the row over.
 				clickCount11 += 1;
 				if (clickCount11 % 2 == 1) {
 					checkButton11.setBackgroundResource(R.drawable.select_2);
@@ -429,7 +439,7 @@ public class StoreNumber extends BaseActivity {
 	}
 
 	public void getmessage() {
-		preferences = getSharedPreferences("storenumber", MODE_PRIVATE);
+		preferences = getSharedPreferences("storenumber" + filename(), MODE_PRIVATE);
 		String statue11 = preferences.getString("check11", "");
 		String statue12 = preferences.getString("check12", "");
 		String statue21 = preferences.getString("check21", "");

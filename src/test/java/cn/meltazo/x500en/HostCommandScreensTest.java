@@ -14,6 +14,7 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,9 +96,23 @@ public class HostCommandScreensTest {
 		assertEquals("1", stored(Constants.ISMES2));
 		assertEquals("", stored(Constants.ISNUM2));
 		assertEquals("12345678901234567890", stored(Constants.NUMBER1));
-		// reopened, the numbers are shown again
+		// reopened, the numbers are shown again and one tap turns a lit row off
 		StoreNumber again = openRow(openHost(1), R.id.layout2Linear2, StoreNumber.class);
 		assertEquals("5550002", text(again, R.id.phone2));
+		click(again, R.id.selete1);
+		click(again, R.id.done);
+		assertEquals("SMS: \r\n1. \r\n2.5550002 \r\n3. \r\n4. \r\n5.", nextSms());
+		again.timer.cancel();
+		again.myprogress.dismiss();
+		assertEquals("", stored(Constants.ISNUM1));
+		// another host's screen sends its own flags, none
+		new DBhelp(app()).insert("Cabin", "5550300");
+		new DBhelp(app()).UPDATE(Constants.LANGUAGE, "1", "Cabin");
+		app().getSharedPreferences("filename", 0).edit().putString("name", "Cabin").commit();
+		StoreNumber other = Robolectric.buildActivity(StoreNumber.class).setup().get();
+		click(other, R.id.done);
+		assertEquals(SYSTEMActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", new DBhelp(app()).STATUE(Constants.ISMES2, "Cabin"));
 	}
 
 	@Test
