@@ -435,6 +435,7 @@ public class Zone1 extends BaseActivity{
 				// Compares every row with the snapshot taken in init; a row counts as changed if
 				// its name or its type number differs, and only changed rows are queued in
 				// listFinish for sending.
+				int before = listFinish.size();
 				for(int i=0;i<50;i++){
 					if((list.get(i).getName().equals(listTemp.get(i).getName()))&&list.get(i).getNum()==listTemp.get(i).getNum()){
 						
@@ -442,7 +443,7 @@ public class Zone1 extends BaseActivity{
 						// One changed name longer than 30 characters stops the whole Done action
 						// with a notice, before anything is saved or sent.
 						if(list.get(i).getName().length()>30){// 修改的值长度大于30
-							
+							listFinish.subList(before, listFinish.size()).clear();
 							Toast.makeText(Zone1.this, Zone1.this.getResources().getString(R.string.notice), Toast.LENGTH_LONG).show(); 
 						  return;
 						}

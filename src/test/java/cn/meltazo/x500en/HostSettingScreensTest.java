@@ -56,11 +56,25 @@ public class HostSettingScreensTest {
 	@Test
 	public void zoneNameOver30Refused() throws Exception {
 		Zone1 z = openRow(openHost(2), R.id.layout3Linear1, Zone1.class);
-		row(z, R.id.zone1Linear, 0, R.id.zText).setText("Garage door, rear side, 2nd flr");
+		row(z, R.id.zone1Linear, 0, R.id.zText).setText("Porch");
+		row(z, R.id.zone1Linear, 1, R.id.zText).setText("Garage door, rear side, 2nd flr");
 		click(z, R.id.done);
 		assertEquals(z.getString(R.string.notice), ShadowToast.getTextOfLatestToast());
 		assertNoSms();
 		assertEquals("Zone 1 alarm", GShare.getShareZone(app(), HOST).get(0).getName());
+		// corrected, each changed zone is sent once
+		row(z, R.id.zone1Linear, 1, R.id.zText).setText("Garage");
+		click(z, R.id.done);
+		try {
+			assertEquals("Zone 1 name:\r\nPorch\r\nZone 1 type(0,1,2,3):\r\n0", nextSms());
+			z.handler.sendEmptyMessage(1);
+			assertEquals("Zone 2 name:\r\nGarage\r\nZone 2 type(0,1,2,3):\r\n0", nextSms());
+			z.handler.sendEmptyMessage(1);
+			assertNoSms();
+		} finally {
+			z.timer.cancel();
+			z.myprogress.dismiss();
+		}
 	}
 
 	@Test
