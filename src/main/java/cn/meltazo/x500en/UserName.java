@@ -328,8 +328,11 @@ private LinearLayout userLinear;
                             Toast.makeText(UserName.this,getResources().getString(R.string.comment),Toast.LENGTH_LONG).show();
                             return;
                         }
-                        // 不相同的加入到数组中
-                        listFinish.add(list.get(i));
+                        // 不相同的加入到数组中, with the label of the current language
+                        TypeUser changed = new TypeUser();
+                        changed.setName(listTemp.get(i).getName());
+                        changed.setContent(list.get(i).getContent());
+                        listFinish.add(changed);
                     }
                 }
                 // Stored before any SMS is sent, so the edits are kept even if sending is
@@ -454,8 +457,8 @@ private LinearLayout userLinear;
                     timer.cancel();
                     return;
                 }
-				// The body is the label and the content of the changed entry at position
-				// fasongcishu of listFinish.
+				// The body is the localized label and the content of the changed entry at
+				// position fasongcishu of listFinish.
 				String string = listFinish.get(fasongcishu).getName()
                             + listFinish.get(fasongcishu).getContent();
 				System.out.println(string);

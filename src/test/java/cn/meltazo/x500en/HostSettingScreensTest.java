@@ -97,6 +97,17 @@ public class HostSettingScreensTest {
 			u.myprogress.dismiss();
 		}
 		assertEquals("Front door", GShare.getUserName(app(), HOST).get(6).getContent());
+		// after a language change the label is the host's new language
+		new DBhelp(app()).UPDATE(Constants.LANGUAGE, "33", HOST);
+		UserName fr = openRow(openHost(2), R.id.layout3Linear2, UserName.class);
+		row(fr, R.id.userLinear, 2, R.id.useradapterrfid).setText("Side door");
+		click(fr, R.id.done);
+		try {
+			assertEquals(MESSAGE.CChangeRFIDNoticeSMS_fr(3) + "Side door", nextSms());
+		} finally {
+			fr.timer.cancel();
+			fr.myprogress.dismiss();
+		}
 	}
 
 	@Test
