@@ -4,7 +4,12 @@ import com.loopj.android.http.MySSLSocketFactory;
 import com.meltazo.ip6.Meltazo;
 import com.selnevik.p70.R;
 
+import java.io.UnsupportedEncodingException;
+
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.message.BasicHeader;
+import org.json.JSONObject;
 
 /**
  * P70 device ids, time zone text, the password rule and the account server's URLs and status texts.
@@ -45,6 +50,18 @@ public class SystemUtility {
 
 	public static SSLSocketFactory getMySSLSocketFactory() {
 		return MySSLSocketFactory.getFixedSocketFactory();
+	}
+
+	/** The object as a UTF-8 application/json request body for the account server. */
+	public static ByteArrayEntity getJsonEntity(JSONObject obj) {
+		ByteArrayEntity body = null;
+		try {
+			body = new ByteArrayEntity(obj.toString().getBytes("UTF-8"));
+			body.setContentType(new BasicHeader("Content-Type", "application/json"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return body;
 	}
 
 	/** The text for a status the account server answered. */

@@ -62,8 +62,8 @@ public class EditAccount extends BaseActivity {
 		}
 		hostname.setText(username);
 		String host_number = null;
-		// Strings calls replace on its argument and would throw on null, so a null account looks
-		// up the empty name, which no row has.
+		// SQLite refuses a null bind value, so a null account looks up the empty name, which no
+		// row has.
 		if (username != null) {
 			host_number = mBooksdb.STATUE("host_number", Strings(username));
 

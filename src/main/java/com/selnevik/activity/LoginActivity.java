@@ -25,11 +25,8 @@ import com.selnevik.utils.EventBusFactory;
 import com.selnevik.utils.SelnevikDialog;
 import com.selnevik.utils.ToastUtil;
 
-import java.io.UnsupportedEncodingException;
-
 import org.apache.http.Header;
 import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.message.BasicHeader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -139,13 +136,7 @@ public class LoginActivity extends FragmentActivity implements OnClickListener {
 			e.printStackTrace();
 		}
 
-		ByteArrayEntity body = null;
-		try {
-			body = new ByteArrayEntity(obj.toString().getBytes("UTF-8"));
-			body.setContentType(new BasicHeader("Content-Type", "application/json"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		ByteArrayEntity body = SystemUtility.getJsonEntity(obj);
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setSSLSocketFactory(SystemUtility.getMySSLSocketFactory());

@@ -24,12 +24,10 @@ import com.selnevik.p70.R;
 import com.selnevik.utils.SelnevikDialog;
 import com.selnevik.utils.ToastUtil;
 
-import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
 
 import org.apache.http.Header;
 import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.message.BasicHeader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -281,13 +279,7 @@ public class ChangePasswordFragment extends AccountBaseFragment {
 			e.printStackTrace();
 		}
 		
-		ByteArrayEntity body = null;
-		try {
-			body = new ByteArrayEntity(obj.toString().getBytes("UTF-8"));
-			body.setContentType(new BasicHeader("Content-Type", "application/json"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		ByteArrayEntity body = SystemUtility.getJsonEntity(obj);
 		
 		String newUrl = SystemUtility.setChangePw2();
 
