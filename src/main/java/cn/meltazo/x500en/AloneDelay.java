@@ -285,14 +285,19 @@ public class AloneDelay extends BaseActivity {
 	}
 	
 	/**
-	 * This is set on the first onResume and never cleared here. Alarm events before that are
-	 * ignored, and later ones are handled even while paused.
+	 * True only between onResume and onStop, so alarm events are handled only while this screen
+	 * is in front.
 	 */
 	private boolean appStart = false;
     @Override
     protected void onResume() {
     	super.onResume();
     	appStart = true;
+    }
+    @Override
+    public void onStop() {
+    	super.onStop();
+    	appStart = false;
     }
     
 	/**

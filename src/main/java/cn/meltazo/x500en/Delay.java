@@ -341,9 +341,14 @@ public class Delay extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Stays true once set, so only push events that arrive before the first onResume are
-        // dropped.
+        // True until onStop, so push events are shown only while this screen is in front.
         appStart = true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        appStart = false;
     }
 
     //EventBus

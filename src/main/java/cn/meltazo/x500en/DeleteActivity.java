@@ -111,11 +111,11 @@ public class DeleteActivity extends BaseActivity {
                         deleteYaokongqi();
                         break;
                     // Lifting pointer index 0 while another finger is down is rewritten as
-                    // ACTION_UP and sent back through this view. That restores the row and opens
-                    // the delete dialog like a normal release. getAction() keeps the pointer index
-                    // bits, so lifting any other finger does not match this case.
+                    // ACTION_CANCEL and sent back through this view. That restores the row; the
+                    // last finger's ACTION_UP opens the delete dialog once. getAction() keeps the
+                    // pointer index bits, so lifting any other finger does not match this case.
                     case MotionEvent.ACTION_POINTER_UP://多点触摸结束
-                        event.setAction(MotionEvent.ACTION_UP);
+                        event.setAction(MotionEvent.ACTION_CANCEL);
                         v.dispatchTouchEvent(event);
                         break;
 
@@ -153,7 +153,7 @@ public class DeleteActivity extends BaseActivity {
                         deleteTanceqi();
                         break;
                     case MotionEvent.ACTION_POINTER_UP://多点触摸结束
-                        event.setAction(MotionEvent.ACTION_UP);
+                        event.setAction(MotionEvent.ACTION_CANCEL);
                         v.dispatchTouchEvent(event);
                         break;
 
@@ -187,7 +187,7 @@ public class DeleteActivity extends BaseActivity {
                         deleteRFID();
                         break;
                     case MotionEvent.ACTION_POINTER_UP://多点触摸结束
-                        event.setAction(MotionEvent.ACTION_UP);
+                        event.setAction(MotionEvent.ACTION_CANCEL);
                         v.dispatchTouchEvent(event);
                         break;
 
@@ -403,9 +403,14 @@ public class DeleteActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Stays true once set, so only push events that arrive before the first onResume are
-        // dropped.
+        // True until onStop, so push events are shown only while this screen is in front.
         appStart = true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        appStart = false;
     }
 
     //EventBus

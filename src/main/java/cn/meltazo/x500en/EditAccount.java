@@ -101,9 +101,8 @@ public class EditAccount extends BaseActivity {
 
 			public void afterTextChanged(Editable s) {
 
-				// This checks the label texthost, not the edited text s. The size is 15 when the
-				// label has text and 13 when it is empty.
-				if (texthost.getText().length() > 0) {
+				// The label texthost is 15 when the edited text s has text and 13 when it is empty.
+				if (s.length() > 0) {
 					texthost.setTextSize(15);
 				} else {
 					texthost.setTextSize(13);
@@ -125,7 +124,7 @@ public class EditAccount extends BaseActivity {
 
 			public void afterTextChanged(Editable s) {
 
-				if (texthostno.getText().length() > 0) {
+				if (s.length() > 0) {
 					texthostno.setTextSize(15);
 				} else {
 					texthostno.setTextSize(13);

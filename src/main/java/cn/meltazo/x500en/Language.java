@@ -140,8 +140,6 @@ public class Language extends BaseActivity {
                 else {
                     // 未选择新语言时沿用当前语言
                     change = NotChange(Language.this.valuess);
-                    // NotChange pads only one- or two-character codes, so a three-digit stored
-                    // code here yields a null body.
                     valuess = Language.this.valuess;
                 }
                 // The database is updated before the SMS app opens, so the stored language changes
@@ -827,29 +825,37 @@ public class Language extends BaseActivity {
      * @return
      */
     public String NotChange(String S) {
-        // Pads a one- or two-character code to four characters, e.g. "7" → "0007" and "49" →
-        // "0049". Any other length, empty included, returns null.
+        // Pads a one- to three-character code to four characters, e.g. "7" → "0007", "49" →
+        // "0049" and "358" → "0358". Any other length, empty included, returns null.
         String valuec = null;
         if (S.length() == 1) {
             valuec = "000" + S;
         } else if (S.length() == 2) {
             valuec = "00" + S;
+        } else if (S.length() == 3) {
+            valuec = "0" + S;
         }
         return valuec;
     }
 
     protected void onResume() {
         super.onResume();
-        // Alarm popups in onEventMainThread are allowed only once this has run.
+        // Alarm popups in onEventMainThread are allowed only from here until onStop.
         appStart = true;
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        appStart = false;
     }
 
 
 
 
     public void onEventMainThread(OnAlarmPushMsgEvent onAlarmPushMsgEvent) {
-        // Popups appear only after the screen has resumed, and only for P70 devices.
+        // Popups appear only while the screen is in front, and only for P70 devices.
         if (appStart) {
             String alarmTime = onAlarmPushMsgEvent.getTime();
             String alarmTypeID = onAlarmPushMsgEvent.getName();

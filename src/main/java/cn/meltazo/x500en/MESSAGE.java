@@ -190,7 +190,7 @@ public class MESSAGE {
 
 	public static String CAlarmRingingTimeSMS_nl = "siren beltijd (1-9 min) : \r\n";
 
-	public static String CAlarmVolSMS_nl = "Sirene volume (o Stil,1 laag,2hoog): \r\n";
+	public static String CAlarmVolSMS_nl = "Sirene volume (0 Stil,1 laag,2hoog): \r\n";
 
 	/**
 	 * Same two-part layout as the combined Spanish prompt: the volume line, an empty line, then

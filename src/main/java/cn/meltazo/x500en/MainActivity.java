@@ -15,7 +15,7 @@ import java.util.Date;
 
 /**
  * Splash screen. It stores the display size in GC, then after 3 s opens ShowEdit with extra
- * "kai"="t" and finishes.
+ * "kai"="t" and finishes, unless it was left with back before then.
  */
 public class MainActivity extends Activity {
 	@Override
@@ -39,6 +39,10 @@ public class MainActivity extends Activity {
 					sleep(3000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				}
+				// Left with back during the wait: the app is closed, so nothing opens.
+				if (MainActivity.this.isFinishing()) {
+					return;
 				}
 				Intent intent = new Intent(MainActivity.this, ShowEdit.class);
 				intent.putExtra("kai", "t");

@@ -200,7 +200,7 @@ public class PassChooseActivity extends BaseActivity {
 			startActivity(intent);
 			finish();
 		}
-		// true is returned for every key, so keys other than back are consumed as well.
-		return true;
+		// Only back is consumed; other keys, volume among them, keep their default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

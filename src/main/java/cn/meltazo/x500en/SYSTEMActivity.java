@@ -510,9 +510,9 @@ public class SYSTEMActivity extends BaseActivity {
 				}
 					break;
 				default:
-					// treat the first pointer lifting as a normal release
+					// the first pointer lifting only restores the look; the last one's ACTION_UP sends
 					if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-						event.setAction(MotionEvent.ACTION_UP);
+						event.setAction(MotionEvent.ACTION_CANCEL);
 						v.dispatchTouchEvent(event);
 					}
 					break;
@@ -545,11 +545,11 @@ public class SYSTEMActivity extends BaseActivity {
 					break;
 				default:
 					// getAction() is read without masking, so it equals ACTION_POINTER_UP only
-					// when the pointer index is 0. The event is rewritten to ACTION_UP and
-					// dispatched again, which runs this same listener and reaches the ACTION_UP
-					// case, so the command SMS is still opened.
+					// when the pointer index is 0. The event is rewritten to ACTION_CANCEL and
+					// dispatched again, which runs this same listener and restores the look; the
+					// last finger's ACTION_UP then opens the command SMS once.
 					if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-						event.setAction(MotionEvent.ACTION_UP);
+						event.setAction(MotionEvent.ACTION_CANCEL);
 						v.dispatchTouchEvent(event);
 					}
 					break;
@@ -582,7 +582,7 @@ public class SYSTEMActivity extends BaseActivity {
 					break;
 				default:
 					if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-						event.setAction(MotionEvent.ACTION_UP);
+						event.setAction(MotionEvent.ACTION_CANCEL);
 						v.dispatchTouchEvent(event);
 					}
 					break;
@@ -613,7 +613,7 @@ public class SYSTEMActivity extends BaseActivity {
 				GC.getWidth(120));
 		params2.addRule(RelativeLayout.CENTER_VERTICAL,
 				RelativeLayout.TRUE);
-		params2.addRule(RelativeLayout.ALIGN_RIGHT, RelativeLayout.TRUE);
+		params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		info1.setLayoutParams(params2);
 		info2.setLayoutParams(params2);
 		info3.setLayoutParams(params2);
@@ -743,9 +743,8 @@ public class SYSTEMActivity extends BaseActivity {
 	}
 
 	/**
-	 * appStart is set on the first onResume and never set back to false in this class. Alarm
-	 * events that arrive before the first resume are dropped. After that, events are handled even
-	 * while the screen is paused.
+	 * True only between onResume and onStop, so alarm events are handled only while this screen
+	 * is in front, not while a settings screen opened from it is.
 	 */
 	private boolean appStart = false;
 
@@ -753,6 +752,12 @@ public class SYSTEMActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		appStart = true;
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		appStart = false;
 	}
 
 	/**
@@ -902,7 +907,7 @@ public class SYSTEMActivity extends BaseActivity {
 				break;
 			default:
 				if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-					event.setAction(MotionEvent.ACTION_UP);
+					event.setAction(MotionEvent.ACTION_CANCEL);
 					v.dispatchTouchEvent(event);
 				}
 				break;
@@ -944,7 +949,7 @@ public class SYSTEMActivity extends BaseActivity {
 				break;
 			default:
 				if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-					event.setAction(MotionEvent.ACTION_UP);
+					event.setAction(MotionEvent.ACTION_CANCEL);
 					v.dispatchTouchEvent(event);
 				}
 				break;
@@ -983,7 +988,7 @@ public class SYSTEMActivity extends BaseActivity {
 				break;
 			default:
 				if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-					event.setAction(MotionEvent.ACTION_UP);
+					event.setAction(MotionEvent.ACTION_CANCEL);
 					v.dispatchTouchEvent(event);
 				}
 				break;
@@ -1025,7 +1030,7 @@ public class SYSTEMActivity extends BaseActivity {
 				break;
 			default:
 				if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-					event.setAction(MotionEvent.ACTION_UP);
+					event.setAction(MotionEvent.ACTION_CANCEL);
 					v.dispatchTouchEvent(event);
 				}
 				break;
@@ -1066,7 +1071,7 @@ public class SYSTEMActivity extends BaseActivity {
 				break;
 			default:
 				if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-					event.setAction(MotionEvent.ACTION_UP);
+					event.setAction(MotionEvent.ACTION_CANCEL);
 					v.dispatchTouchEvent(event);
 				}
 				break;
@@ -1107,7 +1112,7 @@ public class SYSTEMActivity extends BaseActivity {
 				break;
 			default:
 				if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-					event.setAction(MotionEvent.ACTION_UP);
+					event.setAction(MotionEvent.ACTION_CANCEL);
 					v.dispatchTouchEvent(event);
 				}
 				break;
@@ -1150,7 +1155,7 @@ public class SYSTEMActivity extends BaseActivity {
 				break;
 			default:
 				if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-					event.setAction(MotionEvent.ACTION_UP);
+					event.setAction(MotionEvent.ACTION_CANCEL);
 					v.dispatchTouchEvent(event);
 				}
 				break;
@@ -1192,7 +1197,7 @@ public class SYSTEMActivity extends BaseActivity {
 				break;
 			default:
 				if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-					event.setAction(MotionEvent.ACTION_UP);
+					event.setAction(MotionEvent.ACTION_CANCEL);
 					v.dispatchTouchEvent(event);
 				}
 				break;
@@ -1232,7 +1237,7 @@ public class SYSTEMActivity extends BaseActivity {
 				break;
 			default:
 				if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-					event.setAction(MotionEvent.ACTION_UP);
+					event.setAction(MotionEvent.ACTION_CANCEL);
 					v.dispatchTouchEvent(event);
 				}
 				break;
@@ -1273,7 +1278,7 @@ public class SYSTEMActivity extends BaseActivity {
 				break;
 			default:
 				if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-					event.setAction(MotionEvent.ACTION_UP);
+					event.setAction(MotionEvent.ACTION_CANCEL);
 					v.dispatchTouchEvent(event);
 				}
 				break;
@@ -1314,7 +1319,7 @@ public class SYSTEMActivity extends BaseActivity {
 				break;
 			default:
 				if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-					event.setAction(MotionEvent.ACTION_UP);
+					event.setAction(MotionEvent.ACTION_CANCEL);
 					v.dispatchTouchEvent(event);
 				}
 				break;
@@ -1353,7 +1358,7 @@ public class SYSTEMActivity extends BaseActivity {
 				break;
 			default:
 				if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-					event.setAction(MotionEvent.ACTION_UP);
+					event.setAction(MotionEvent.ACTION_CANCEL);
 					v.dispatchTouchEvent(event);
 				}
 				break;

@@ -813,9 +813,15 @@ public class TimingActivity extends BaseActivity {
         appStart = true;
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        appStart = false;
+    }
+
     public void onEventMainThread(OnAlarmPushMsgEvent event) {
-        // appStart is set in onResume and never cleared in this class, so only events arriving
-        // before the first onResume are ignored.
+        // appStart is true only between onResume and onStop, so only events arriving while this
+        // screen is in front are shown.
         if (appStart) {
             String time = event.getTime();
             String appName = event.getName();

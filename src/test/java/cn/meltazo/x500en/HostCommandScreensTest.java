@@ -59,6 +59,9 @@ public class HostCommandScreensTest {
 		assertEquals("3", nextSms());
 		tap(sys.findViewById(R.id.btnTime));
 		assertEquals("99", nextSms());
+		twoFingerTap(sys.findViewById(R.id.monitor)); // opens the composer once
+		assertEquals("3", nextSms());
+		assertNoSms();
 	}
 
 	@Test
@@ -76,6 +79,11 @@ public class HostCommandScreensTest {
 		tap(again.findViewById(R.id.done));
 		assertEquals("0049", nextSms());
 		again.myprogress.dismiss();
+		new DBhelp(app()).UPDATE(Constants.LANGUAGE, "358", HOST); // three digits are padded too
+		Language finnish = openRow(openHost(1), R.id.layout2Linear1, Language.class);
+		tap(finnish.findViewById(R.id.done));
+		assertEquals("0358", nextSms());
+		finnish.myprogress.dismiss();
 	}
 
 	@Test
@@ -141,7 +149,9 @@ public class HostCommandScreensTest {
 	@Test
 	public void deleteRowsSendTheirCommandsOnlyAfterOk() throws Exception { // J13
 		DeleteActivity d = openRow(openHost(1), R.id.layout2Linear4, DeleteActivity.class);
-		tap(d.findViewById(R.id.delete_Linear1));
+		int shown = ShadowDialog.getShownDialogs().size();
+		twoFingerTap(d.findViewById(R.id.delete_Linear1)); // one dialog
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertNoSms();
 		int[] rows = { R.id.delete_Linear1, R.id.delete_Linear2, R.id.delete_Linear3 };

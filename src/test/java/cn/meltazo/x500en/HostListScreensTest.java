@@ -87,6 +87,8 @@ public class HostListScreensTest {
 
 	@Test
 	public void splashOpensShowEditAfterThreeSeconds() throws Exception { // J1
+		Activity left = Robolectric.buildActivity(MainActivity.class).setup().get();
+		left.onBackPressed(); // left with back during the wait: it opens nothing
 		Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(GC.displayWidth > 0 && GC.displayHeight > 0);
 		assertEquals(GC.displayWidth, GC.getWidth(720));
@@ -95,6 +97,9 @@ public class HostListScreensTest {
 		assertNull(shadowOf(app()).getNextStartedActivity());
 		Thread.sleep(3500); // the splash waits on a plain thread
 		ShowEdit show = next(ShowEdit.class);
+		for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null;) {
+			assertNull(i.getComponent()); // its permission request, no second ShowEdit
+		}
 		assertTrue(splash.isFinishing());
 		assertEquals("t", show.getIntent().getStringExtra("kai"));
 		assertEquals(Arrays.asList(Manifest.permission.POST_NOTIFICATIONS),

@@ -74,6 +74,17 @@ final class SmsTestSupport {
 		idle();
 	}
 
+	/** Two fingers pressed, the first lifted, then the second. */
+	static void twoFingerTap(View view) {
+		long t = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+				MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_UP };
+		for (int action : actions) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, action, 1, 1, 0));
+		}
+		idle();
+	}
+
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();

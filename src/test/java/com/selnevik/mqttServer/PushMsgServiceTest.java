@@ -16,6 +16,8 @@ import com.selnevik.event.OnAlarmPushMsgEvent;
 import com.selnevik.utils.EventBusFactory;
 
 import cn.meltazo.x500en.IP116TypeActivity;
+import cn.meltazo.x500en.Language;
+import cn.meltazo.x500en.SYSTEMActivity;
 import de.greenrobot.event.EventBus;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,7 +81,27 @@ public class PushMsgServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Screens that other tests left open stay on the process-wide bus: drop them. */
 	@SuppressWarnings("unchecked")
+	static EventBus dropScreens() throws Exception {
+		EventBus bus = EventBusFactory.getInstance();
+		Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+		f.setAccessible(true);
+		for (Object s : new ArrayList<Object>(((Map<Object, ?>) f.get(bus)).keySet())) bus.unregister(s);
+		return bus;
+	}
+
+	@Test
+	public void alarmShowsOnTheSettingsScreenInFrontNotOnTheHostScreenUnderIt() throws Exception {
+		EventBus bus = dropScreens();
+		ActivityController<SYSTEMActivity> host = Robolectric.buildActivity(SYSTEMActivity.class).setup();
+		Language language = Robolectric.buildActivity(Language.class).setup().get();
+		host.pause().stop();
+		bus.post(new OnAlarmPushMsgEvent("P70-0001", "Motion", "10:00:01"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(language, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
+	}
+
 	@Test
 	public void alarmForSignedInAccountShowsOneDialogPerP70Device() throws Exception {
 		Properties p = new Properties();
@@ -103,11 +126,7 @@ public class PushMsgServiceTest {
 			}
 		}));
 
-		// Screens that other tests left open stay on the process-wide bus: drop them.
-		EventBus bus = EventBusFactory.getInstance();
-		Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-		f.setAccessible(true);
-		for (Object s : new ArrayList<Object>(((Map<Object, ?>) f.get(bus)).keySet())) bus.unregister(s);
+		EventBus bus = dropScreens();
 
 		NativeAgent.getInstance().getCache().setUsername(EMAIL);
 		NativeAgent.getInstance().getCache().setPassword("secret1");

@@ -41,6 +41,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 		init(a.getResourceId(2, R.drawable.bkg_switch),
 				a.getResourceId(1, R.drawable.btn_switch2),
 				a.getResourceId(0, R.drawable.btn_slip));
+		a.recycle();
 	}
 
 	public SlipButton(Context context, AttributeSet attrs, int defStyle) {
@@ -50,6 +51,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 		init(a.getResourceId(2, R.drawable.bkg_switch),
 				a.getResourceId(1, R.drawable.btn_switch2),
 				a.getResourceId(0, R.drawable.btn_slip));
+		a.recycle();
 	}
 
 	private void init(int offBg, int onBg, int slipBtn) {
