@@ -176,6 +176,7 @@ public class ChangePasswordFragment extends AccountBaseFragment {
 
 
 	private boolean isChecked = false;
+	private boolean popOnResume = false;
 
 	private void initView() {
 		TextView pwa_tv = (TextView) view.findViewById(R.id.pwa_tv);
@@ -330,9 +331,11 @@ public class ChangePasswordFragment extends AccountBaseFragment {
 			}
 
 			if (status.equals("200")) {
-				ToastUtil.showToast(getString(R.string.selnevik_toast_mimaxiugaichenggong));
+				ToastUtil.showToast(R.string.selnevik_toast_mimaxiugaichenggong);
 				mApp.getCache().setPassword(newPwd1);
-				ftm.popBackStack();
+				// Left before the answer came: gone already (nothing to pop), or stopped, where the
+				// pop waits for onResume.
+				if (isResumed()) ftm.popBackStack(); else popOnResume = isAdded();
 
 			} else {
 				String mpwd = mApp.getCache().
@@ -357,7 +360,7 @@ public class ChangePasswordFragment extends AccountBaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-
+		if (popOnResume) ftm.popBackStack();
 	}
 
 

@@ -199,4 +199,41 @@ public class LoginActivityTest {
 		login.findViewById(R.id.ip116s_title_left_imgb).performClick();
 		assertTrue(login.isFinishing());
 	}
+
+	/** Opens Change password from the signed-in view and sends oldPw → newPw. */
+	static void sendChange(LoginActivity login, String oldPw, String newPw) {
+		login.findViewById(R.id.selnevik_login_change_pw).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) login.findViewById(R.id.oldPwdEditText)).setText(oldPw);
+		((EditText) login.findViewById(R.id.newPwdEditText)).setText(newPw);
+		((EditText) login.findViewById(R.id.conNewPwdEditText)).setText(newPw);
+		login.findViewById(R.id.ip116s_title_right_imgb).performClick();
+	}
+
+	@Test
+	public void changePasswordAnswerAfterLeavingTheScreenIsStillTaken() throws Exception {
+		NativeAgent.getInstance().getCache().setUsername(EMAIL);
+		NativeAgent.getInstance().getCache().setPassword("secret1");
+		LoginActivity login = start(LoginActivity.class, null);
+		ActivityController<?> c = controllers.get(0);
+
+		// Home before the server answers: the screen closes once the app is back.
+		sendChange(login, "secret1", "newpass2");
+		c.pause().stop();
+		assertEquals(null, awaitAnswer());
+		assertEquals("newpass2", NativeAgent.getInstance().getCache().getPassword());
+		c.restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, login.getSupportFragmentManager().getBackStackEntryCount());
+
+		// Back before the server answers: the answer finds the screen gone.
+		sendChange(login, "newpass2", "newpass3");
+		login.findViewById(R.id.ip116s_title_left_imgb).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, login.getSupportFragmentManager().getBackStackEntryCount());
+		assertEquals(null, awaitAnswer());
+		assertEquals(text(R.string.selnevik_toast_mimaxiugaichenggong), ShadowToast.getTextOfLatestToast());
+		assertEquals("newpass3", NativeAgent.getInstance().getCache().getPassword());
+		assertEquals(View.VISIBLE, login.findViewById(R.id.selnevik_login_signed).getVisibility());
+	}
 }
