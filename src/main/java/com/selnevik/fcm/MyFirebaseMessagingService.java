@@ -125,17 +125,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (timeStamp == null){
             return;
         }
-        String timeZoneStr = SystemUtility.timeZoneStr(timeZone);
+        String timeZoneStr = timeZone == null ? "" : SystemUtility.timeZoneStr(timeZone);
 
         // TimeZone.getTimeZone only parses offsets with the prefix, e.g. "+08:00" becomes
-        // "GMT+08:00".
-        if(!timeZone.contains("GMT")){
+        // "GMT+08:00". A push without a time zone is shown in the device's zone, with no zone name.
+        if(timeZone != null && !timeZone.contains("GMT")){
             timeZone  =  "GMT" + timeZone;
         }
         // timeStamp is in seconds; it is multiplied by 1000 when the Date is built.
         long timeStamp1 = Long.valueOf(timeStamp);
         SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm:ss ");
-        sDateFormat.setTimeZone(TimeZone.getTimeZone(timeZone));
+        sDateFormat.setTimeZone(timeZone == null ? TimeZone.getDefault() : TimeZone.getTimeZone(timeZone));
 
         long timeStampDST;
         // DST adds one hour in seconds, e.g. 1000 becomes 4600.

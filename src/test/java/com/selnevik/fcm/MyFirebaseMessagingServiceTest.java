@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,5 +71,12 @@ public class MyFirebaseMessagingServiceTest {
 		service.onMessageReceived(new RemoteMessage(untoned));
 		n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("android.resource://" + service.getPackageName() + "/" + R.raw.woof, n.sound.toString());
+
+		// Without a time zone in the push, the time is shown in the device's own zone.
+		Map<String, String> unzoned = push("P70-0001", "0");
+		unzoned.remove("timeZone");
+		service.onMessageReceived(new RemoteMessage(unzoned));
+		n = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals(new SimpleDateFormat("HH:mm:ss ").format(new Date(3600 * 1000L)) + "  DST", n.extras.getString(Notification.EXTRA_TEXT));
 	}
 }
