@@ -274,7 +274,7 @@ public class StoreNumber extends BaseActivity {
 
 			@Override
 			public void onClick(View view) {
-				checkButton11.setSelected(true);
+				checkButton12.setSelected(true);
 				clickCount12 += 1;
 				if (clickCount12 % 2 == 1) {
 					checkButton12.setBackgroundResource(R.drawable.select_22);
@@ -450,6 +450,9 @@ public class StoreNumber extends BaseActivity {
 		String statue42 = preferences.getString("check42", "");
 		String statue51 = preferences.getString("check51", "");
 		String statue52 = preferences.getString("check52", "");
+		// Each Done lists only the rows on now; a row turned off since the last Done shows empty.
+		selectedNumber1 = selectedNumber2 = selectedNumber3 = selectedNumber4 = selectedNumber5 = "";
+		selectedMessage1 = selectedMessage2 = selectedMessage3 = selectedMessage4 = selectedMessage5 = "";
 		// Anything but "1", including a key never written (""), clears the flag in the database.
 		// The "1"/"" values written here are what JungeCheck later tests with null-or-empty.
 		if (statue11.equals("1")) {
@@ -552,6 +555,7 @@ public class StoreNumber extends BaseActivity {
 		}
 		if (array.size() > 0) {
 			Process();
+			if (timer != null) timer.cancel();// the timer of an earlier Done
 			timer = new Timer();
 			// Fires at once, then every 30000 ms. Each tick posts what 66, and the handler sends
 			// the next queued text. With both lists queued, the call list goes out at 0 s and the
@@ -686,5 +690,6 @@ public class StoreNumber extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		EventBusFactory.getInstance().unregister(this);
+		if (timer != null) timer.cancel();
 	}
 }

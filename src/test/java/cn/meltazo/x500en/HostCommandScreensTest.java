@@ -3,6 +3,7 @@ package cn.meltazo.x500en;
 import static cn.meltazo.x500en.SmsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,11 +12,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Timer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +140,28 @@ public class HostCommandScreensTest {
 		assertEquals("", stored(Constants.ISNUM3));
 		assertEquals("1", stored(Constants.ISMES3));
 		assertEquals("5550003", stored(Constants.NUMBER3));
+	}
+
+	@Test
+	public void phoneNumberTurnedOffLeavesTheListAndTimersEnd() throws Exception {
+		ActivityController<StoreNumber> screen = rowScreen(openHost(1), R.id.layout2Linear2, StoreNumber.class);
+		StoreNumber s = screen.get();
+		type(s, R.id.phone1, "5550001");
+		type(s, R.id.phone2, "5550002");
+		click(s, R.id.selete1);
+		click(s, R.id.selete12);
+		click(s, R.id.done);
+		assertEquals("TEL: \r\n1.5550001 \r\n2.5550002 \r\n3. \r\n4. \r\n5.", nextSms());
+		s.myprogress.dismiss();
+		Timer first = s.timer;
+		// row 1 turned off: Done again lists row 2 alone, and the earlier timer ends
+		click(s, R.id.selete1);
+		click(s, R.id.done);
+		assertEquals("TEL: \r\n1. \r\n2.5550002 \r\n3. \r\n4. \r\n5.", nextSms());
+		s.myprogress.dismiss();
+		assertTrue(cancelled(first));
+		screen.pause().stop().destroy(); // the screen left: its timer ends too
+		assertTrue(cancelled(s.timer));
 	}
 
 	@Test
