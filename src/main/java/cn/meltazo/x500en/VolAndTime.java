@@ -186,6 +186,8 @@ public class VolAndTime extends BaseActivity {
 				// but never sent.
 				if(language.equals("1")||language.equals("31")||language.equals("39")||language.equals("34")||language.equals("55")||language.equals("7")||language.equals("33")||language.equals("49")||language.equals("45")||language.equals("46")||language.equals("47")||language.equals("358")||language.equals("30")||language.equals("36")||language.equals("420")){
 					Process();
+					if (timer != null) timer.cancel();// the timer of an earlier Done
+					index = 0;
 					timer = new Timer();
 					// A delay of 0 sends the first message at once, and the 30000 ms period spaces
 					// the second one 30 s later.
@@ -292,8 +294,8 @@ public class VolAndTime extends BaseActivity {
 		/**
 		 * Runs on the looper captured in onCreate, so the 30 s timer ticks reach the UI here. Each
 		 * tick sends array[index] through the SMS composer: index 0 is the volume message and
-		 * index 1 the ring time. index is never reset, so once both are sent, later ticks send
-		 * nothing.
+		 * index 1 the ring time. Each Done sets index back to 0; once both are sent, later ticks
+		 * send nothing.
 		 */
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -509,5 +511,6 @@ public class VolAndTime extends BaseActivity {
 		super.onDestroy();
 		// Matches the register in onCreate, so events stop reaching a destroyed activity.
 		EventBusFactory.getInstance().unregister(this);
+		if (timer != null) timer.cancel();
 	}
 }

@@ -3,6 +3,7 @@ package cn.meltazo.x500en;
 import static cn.meltazo.x500en.SmsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+
+import java.util.Timer;
 
 import cn.meltazo.x500en.unti.GShare;
 import cn.meltazo.x500en.view.WheelView;
@@ -171,6 +174,21 @@ public class HostSettingScreensTest {
 		v.myprogress.dismiss();
 		assertEquals(v.getString(R.string.High), stored(Constants.VOLUNM));
 		assertEquals("7", stored(Constants.RINGTIME));
+	}
+
+	@Test
+	public void volumeTimersEndOnSecondDoneAndOnLeaving() throws Exception {
+		ActivityController<VolAndTime> screen = rowScreen(openHost(2), R.id.layout3Linear4, VolAndTime.class);
+		VolAndTime v = screen.get();
+		click(v, R.id.done);
+		assertEquals(MESSAGE.CAlarmVolSMS_en + "1", nextSms());
+		v.myprogress.dismiss();
+		Timer first = v.timer;
+		click(v, R.id.done); // before the second tick
+		v.myprogress.dismiss();
+		assertTrue(cancelled(first));
+		screen.pause().stop().destroy();
+		assertTrue(cancelled(v.timer));
 	}
 
 	@Test
