@@ -432,9 +432,13 @@ public class Zone1 extends BaseActivity{
 		finish.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				// Compares every row with the snapshot taken in init; a row counts as changed if
-				// its name or its type number differs, and only changed rows are queued in
-				// listFinish for sending.
+				// Compares every row with the snapshot taken in init and retaken at each save; a
+				// row counts as changed if its name or its type number differs, and only changed
+				// rows are queued in listFinish for sending, after those of an earlier Done still
+				// unsent.
+				listFinish.subList(0, fasongcishu).clear();
+				fasongcishu = 0;
+				second = 3000;
 				int before = listFinish.size();
 				for(int i=0;i<50;i++){
 					if((list.get(i).getName().equals(listTemp.get(i).getName()))&&list.get(i).getNum()==listTemp.get(i).getNum()){
@@ -453,10 +457,15 @@ public class Zone1 extends BaseActivity{
 				
 				if(listFinish.size()>0){
 					GShare.setShareZone(Zone1.this, name, list);
+					for(int i=0;i<50;i++){
+						listTemp.get(i).setName(list.get(i).getName());
+						listTemp.get(i).setNum(list.get(i).getNum());
+					}
 					// The wait dialog stays up 30 s per queued row, matching the timer period;
 					// e.g. 3 changed rows give 3 × 30 × 1000 = 90000 ms. If nothing changed, the
 					// initial 3000 ms is kept.
 					second = (listFinish.size())*30*1000;
+					if(Zone1.this.timer!=null) Zone1.this.timer.cancel();// the timer of an earlier Done
 					Zone1.this.timer = new Timer();
 					/**
 					 * 30秒定时器
@@ -851,5 +860,6 @@ public class Zone1 extends BaseActivity{
 	public void onDestroy() {
 		super.onDestroy();
 		EventBusFactory.getInstance().unregister(this);
+		if(timer!=null) timer.cancel();
 	}
 }

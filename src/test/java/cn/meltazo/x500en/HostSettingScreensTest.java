@@ -54,6 +54,13 @@ public class HostSettingScreensTest {
 		z.myprogress.dismiss();
 		assertEquals("Garage door, rear side, 2nd fl", GShare.getShareZone(app(), HOST).get(2).getName());
 		assertEquals(2, GShare.getShareZone(app(), HOST).get(9).getNum());
+		// Done again on the same screen sends only the zone changed since
+		row(z, R.id.zone1Linear, 3, R.id.zText).setText("Hall");
+		click(z, R.id.done);
+		assertEquals("Zone 4 name:\r\nHall\r\nZone 4 type(0,1,2,3):\r\n0", nextSms());
+		z.handler.sendEmptyMessage(1);
+		assertNoSms();
+		z.myprogress.dismiss();
 	}
 
 	@Test
