@@ -341,6 +341,7 @@ private LinearLayout userLinear;
                 if (listFinish.size()>0){
                     // e.g. 3 changed entries give 3 * 30 * 1000 = 90000 ms of waiting.
                     second = listFinish.size() * 30 * 1000;
+                    if (timer != null) timer.cancel();// the timer of an earlier Done
                     timer = new Timer();
                     // Fires at once, then every 30 s. Each tick sends one message through the
                     // handler on the UI looper.
@@ -582,5 +583,6 @@ private LinearLayout userLinear;
     public void onDestroy() {
         super.onDestroy();
         EventBusFactory.getInstance().unregister(this);
+        if (timer != null) timer.cancel();
     }
 }
