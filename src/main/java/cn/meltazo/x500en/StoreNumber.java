@@ -669,9 +669,14 @@ public class StoreNumber extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Alarm events are ignored until the first onResume. Nothing here sets the flag back to
-		// false.
+		// Alarm events are handled only from here until onStop.
 		appStart = true;
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		appStart = false;
 	}
 
 	public void onEventMainThread(OnAlarmPushMsgEvent onAlarmPushMsgEvent) {

@@ -103,6 +103,12 @@ private LinearLayout userLinear;
         appStart = true;
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        appStart = false;
+    }
+
     /**
      * Returns "" when no name was ever saved. That value is still used as the key.
      */
@@ -566,8 +572,7 @@ private LinearLayout userLinear;
 
     private boolean appStart = false;
     public void onEventMainThread(OnAlarmPushMsgEvent event) {
-        // Push events arriving before the first onResume are ignored. The flag is never set back
-        // to false.
+        // Push events are shown only between onResume and onStop.
         if (!appStart) {
             return;
         }

@@ -492,8 +492,14 @@ public class VolAndTime extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Pushed alarms are ignored until the first resume. Nothing here resets the flag.
+		// Pushed alarms are handled only from here until onStop.
 		appStart = true;
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		appStart = false;
 	}
 
 	public void onEventMainThread(OnAlarmPushMsgEvent event) {

@@ -841,8 +841,14 @@ public class Zone1 extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Alarm events are acted on only after the first onResume.
+		// Alarm events are acted on only from here until onStop.
 		appStart=true;
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		appStart=false;
 	}
 	
 	public void onEventMainThread(OnAlarmPushMsgEvent event) {
