@@ -2,6 +2,7 @@ package cn.meltazo.x500en;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -85,7 +86,7 @@ public class Language extends BaseActivity {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 done.setBackgroundResource(R.drawable.button_1b);
                 // The code picked on this screen, written under "value" by the row listeners.
-                preferences = getSharedPreferences(FILENAME, 0);
+                preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
                 String valuess = preferences.getString("value", "");
                 String change = null;
                 // Each known code becomes a four-digit command padded with leading zeros. For
@@ -193,7 +194,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             // isSave is written on every touch event, moves included, before the action check.
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -222,7 +223,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -248,7 +249,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -271,7 +272,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -294,7 +295,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -319,7 +320,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -342,7 +343,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -365,7 +366,7 @@ public class Language extends BaseActivity {
     private OnTouchListener DEUTSH = new OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -389,7 +390,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -412,7 +413,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -436,7 +437,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -459,7 +460,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -482,7 +483,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -505,7 +506,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -528,7 +529,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, 0);
+            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -558,7 +559,7 @@ public class Language extends BaseActivity {
         PushMsgService.ButtonHashMap.clear();
         bhelp = new DBhelp(this);
         // A pick counts only on the screen it was made on: Done without one keeps the language.
-        getSharedPreferences(FILENAME, 0).edit().remove("value").commit();
+        getSharedPreferences(FILENAME, Context.MODE_PRIVATE).edit().remove("value").commit();
         // The handler is bound to the looper of the thread running onCreate, the UI thread, so
         // handleMessage may touch views.
         Looper looper = Looper.myLooper();
@@ -615,7 +616,7 @@ public class Language extends BaseActivity {
      */
     public String filename() {
         // Host identifier used as the database key; empty when none has been saved.
-        sp = getSharedPreferences("filename", 0);
+        sp = getSharedPreferences("filename", Context.MODE_PRIVATE);
         return sp.getString("name", "");
     }
 
