@@ -363,7 +363,7 @@ public class Language extends BaseActivity {
     };
 
     // 德语
-    private OnTouchListener DEUTSH = new OnTouchListener() {
+    private OnTouchListener DEUTSCH = new OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
@@ -721,7 +721,7 @@ public class Language extends BaseActivity {
         Linear[0].setOnTouchListener(ENGLISH);
         Linear[2].setOnTouchListener(RUSSIAN);
         Linear[1].setOnTouchListener(FRENCH);
-        Linear[3].setOnTouchListener(DEUTSH);
+        Linear[3].setOnTouchListener(DEUTSCH);
         Linear[4].setOnTouchListener(DUTCH);
         Linear[5].setOnTouchListener(ITALIAN);
         Linear[6].setOnTouchListener(SPANISH);
