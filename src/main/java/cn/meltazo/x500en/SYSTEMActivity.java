@@ -245,8 +245,7 @@ public class SYSTEMActivity extends BaseActivity {
 		viewPager.setOnPageChangeListener(new GuidePageChangeListener());
 		// The "num" extra picks the starting page and defaults to 0 when absent. It must be within
 		// 0..2, because getViewable indexes the dot array with it.
-		int Wea = getIntent().getIntExtra("num", 0);
-		getViewable(Wea);
+		getViewable(getIntent().getIntExtra("num", 0));
 		Listeners();
 		// Only the language part of the default locale is checked, not the country. Languages not
 		// listed get the same code as "en".
@@ -319,14 +318,14 @@ public class SYSTEMActivity extends BaseActivity {
 	};
 
 	/**
-	 * Shows page Wea and lights its dot while every other dot gets point_a. A Wea outside
+	 * Shows the given page and lights its dot while every other dot gets point_a. A page outside
 	 * 0..imageViews.length-1 throws ArrayIndexOutOfBoundsException.
 	 */
-	private void getViewable(int Wea) {
-		viewPager.setCurrentItem(Wea);
+	private void getViewable(int page) {
+		viewPager.setCurrentItem(page);
 		for (int i = 0; i < imageViews.length; i++) {
-			imageViews[Wea].setBackgroundResource(R.drawable.point_b);
-			if (Wea != i) {
+			imageViews[page].setBackgroundResource(R.drawable.point_b);
+			if (page != i) {
 				imageViews[i].setBackgroundResource(R.drawable.point_a);
 			}
 		}
