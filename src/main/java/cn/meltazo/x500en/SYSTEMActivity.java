@@ -337,8 +337,7 @@ public class SYSTEMActivity extends BaseActivity {
 	public String filename() {
 		SharedPreferences preferences;
 		preferences = getSharedPreferences("filename", Context.MODE_PRIVATE);
-		String fileName = preferences.getString("name", "");
-		return fileName;
+		return preferences.getString("name", "");
 	}
 
 
