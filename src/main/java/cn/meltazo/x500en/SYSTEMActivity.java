@@ -815,8 +815,8 @@ public class SYSTEMActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -857,10 +857,10 @@ public class SYSTEMActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			for (int i = 0; i < imageViews.length; i++) {
-				imageViews[arg0].setBackgroundResource(R.drawable.point_b);
-				if (arg0 != i) {
+				imageViews[position].setBackgroundResource(R.drawable.point_b);
+				if (position != i) {
 					imageViews[i].setBackgroundResource(R.drawable.point_a);
 				}
 			}
