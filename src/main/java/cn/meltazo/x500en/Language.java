@@ -749,10 +749,10 @@ public class Language extends BaseActivity {
      * 功能：提示对话框
      */
     public void Dialog() {
-        View view2 = getLayoutInflater().inflate(R.layout.dialog_1,
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_1,
                 (ViewGroup) findViewById(R.id.dialog_1));
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setView(view2)
+        dialog.setView(dialogView)
                 .setPositiveButton(resources.getString(R.string.ok),
                         new DialogInterface.OnClickListener() {
 
@@ -774,7 +774,7 @@ public class Language extends BaseActivity {
                             }
                         }).show();
 
-        TextView diaview = (TextView) view2.findViewById(R.id.diaview);
+        TextView diaview = (TextView) dialogView.findViewById(R.id.diaview);
         // The text is set after show(), on the view the dialog already holds.
         diaview.setText(this.ReciverMessage);
     }
@@ -859,11 +859,11 @@ public class Language extends BaseActivity {
         // Popups appear only while the screen is in front, and only for P70 devices.
         if (appStart) {
             String alarmTime = onAlarmPushMsgEvent.getTime();
-            String alarmTypeID = onAlarmPushMsgEvent.getName();
+            String alarmName = onAlarmPushMsgEvent.getName();
             String deviceId = onAlarmPushMsgEvent.getDeviceId();
             // 判断设备是否是P70，若是才显示弹窗
             if (SystemUtility.isP70Device(deviceId)) {
-                PushMsgService.showBuild(deviceId, alarmTime, alarmTypeID, this);
+                PushMsgService.showBuild(deviceId, alarmTime, alarmName, this);
             }
         }
     }
