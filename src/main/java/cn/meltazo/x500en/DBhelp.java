@@ -65,17 +65,17 @@ public class DBhelp extends SQLiteOpenHelper {
 	 */
 	public String Hostname() {
 		SQLiteDatabase dbw = this.getReadableDatabase();
-		String stdid = null;
+		String hostName = null;
 		Cursor c = dbw.rawQuery("select * from " + Constants.TABLE_NAME, null);
 		if (c != null && c.moveToFirst()) {
 			do {
-				stdid = c.getString(c
+				hostName = c.getString(c
 						.getColumnIndex(Constants.HOST_NAME));
 			} while (c.moveToNext());
 		}
 		c.close();
 		dbw.close();
-		return stdid;
+		return hostName;
 	}
 
 	/**
@@ -85,31 +85,31 @@ public class DBhelp extends SQLiteOpenHelper {
 	 */
 	public String STATUE(String item, String fname) {
 		SQLiteDatabase dbw = this.getReadableDatabase();
-		String STATUE = "";
+		String value = "";
 		Cursor c = dbw.rawQuery("select " + item + " from "
 				+ Constants.TABLE_NAME + " where "
 				+ Constants.HOST_NAME + "=?", new String[] { fname });
 		if (c != null && c.moveToFirst()) {
 			do {
-				STATUE = c.getString(c.getColumnIndex(item));
+				value = c.getString(c.getColumnIndex(item));
 			} while (c.moveToNext());
 		}
 		c.close();
 		dbw.close();
-		return STATUE;
+		return value;
 	}
 
 	/**
-	 * GID is concatenated as a column name. Every row with that host_name is updated, and none
+	 * column is concatenated into the SQL. Every row with that host_name is updated, and none
 	 * matching is not an error.
 	 */
-	public void UPDATE(String GID, String statue, String fname) {
+	public void UPDATE(String column, String value, String fname) {
 		// 更新数据要使用 getWritableDatabase() 来获取 SQLiteDatabase 实例
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		db.execSQL("UPDATE " + Constants.TABLE_NAME + " " + "SET "
-				+ GID + " = ? where "
-				+ Constants.HOST_NAME + "=?", new Object[] { statue, fname });
+				+ column + " = ? where "
+				+ Constants.HOST_NAME + "=?", new Object[] { value, fname });
 		// 设置事物执行的成功标志
 		db.setTransactionSuccessful();
 		// 结束事物的执行
@@ -118,21 +118,21 @@ public class DBhelp extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Returns the item column of a row where it equals phone, so the result is phone itself or "".
+	 * Returns the item column of a row where it equals value, so the result is value itself or "".
 	 */
-	public String Hostname(String item, String phone) {
+	public String Hostname(String item, String value) {
 		SQLiteDatabase dbw = this.getReadableDatabase();
-		String stdid = "";
+		String found = "";
 		Cursor c = dbw.rawQuery("select * from " + Constants.TABLE_NAME
-				+ " where " + item + "=?", new String[] { phone });
+				+ " where " + item + "=?", new String[] { value });
 		if (c != null && c.moveToFirst()) {
 			do {
-				stdid = c.getString(c.getColumnIndex(item));
+				found = c.getString(c.getColumnIndex(item));
 			} while (c.moveToNext());
 		}
 		c.close();
 		dbw.close();
-		return stdid;
+		return found;
 	}
 
 	/**
@@ -170,10 +170,10 @@ public class DBhelp extends SQLiteOpenHelper {
 	/**
 	 * Deletes every row whose host_name equals the argument.
 	 */
-	public void delete(String id) {
+	public void delete(String hostName) {
 		SQLiteDatabase db = getWritableDatabase();
 		String whereClause = Constants.HOST_NAME + " = ?";
-		db.delete(Constants.TABLE_NAME, whereClause, new String[] { id });
+		db.delete(Constants.TABLE_NAME, whereClause, new String[] { hostName });
 		db.close();
 	}
 
