@@ -150,9 +150,8 @@ public class DBhelp extends SQLiteOpenHelper {
 	// 查询所有的数据
 	public Cursor select() {
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.query(Constants.TABLE_NAME, null, null, null, null,
+		return db.query(Constants.TABLE_NAME, null, null, null, null,
 				null, null);
-		return cursor;
 	}
 
 	/**
