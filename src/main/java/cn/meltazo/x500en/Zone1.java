@@ -93,9 +93,7 @@ public class Zone1 extends BaseActivity{
 		FindView();
 		// The handler is bound to the looper of the thread running onCreate and must exist before
 		// Listeners, because the Done timer posts to it.
-		Looper looper;  
-	    looper = Looper.myLooper();  
-	    handler = new MessageHandler(looper);
+	    handler = new MessageHandler(Looper.myLooper());
 	    
 		Listeners();
 		
@@ -107,8 +105,7 @@ public class Zone1 extends BaseActivity{
 	 */
 	public String filename(){
 		sp = getSharedPreferences("filename", Context.MODE_PRIVATE);
-		String filename = sp.getString("name", "");
-		return filename;
+		return sp.getString("name", "");
 	}
 	private void init() {
 		String Country = bhelp.STATUE("language", Strings(name));
@@ -595,7 +592,7 @@ public class Zone1 extends BaseActivity{
 	public void Dialog() {
 		
 		LayoutInflater flate = getLayoutInflater();
-		View v =  (View) flate.inflate(R.layout.dialog_1, (ViewGroup) findViewById(R.id.dialog_1));
+		View v =  flate.inflate(R.layout.dialog_1, (ViewGroup) findViewById(R.id.dialog_1));
 		
 		new AlertDialog.Builder(this)
 		 .setView(v)  
