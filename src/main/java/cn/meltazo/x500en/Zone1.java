@@ -62,7 +62,7 @@ public class Zone1 extends BaseActivity{
     Timer timer;
     private List<TypeZone> list = new ArrayList<TypeZone>();
     int count =0;
-    int second  = 3000;
+    int waitMillis  = 3000;
     List<TypeZone> listTemp = new ArrayList<TypeZone>();
     List<TypeZone> listFinish = new ArrayList<TypeZone>();
 	List<String> listShow = new ArrayList<String>();
@@ -240,9 +240,9 @@ public class Zone1 extends BaseActivity{
 		// handled here but not in the display table above. A code with no branch saves an empty
 		// list.
 		if(GShare.getShareZone(Zone1.this, name)==null){
-			String str = bhelp.STATUE("language", Strings(name));
+			String storedLanguage = bhelp.STATUE("language", Strings(name));
 			System.out.println("msg---local language--"+Country);
-			if (str.equals("1")) {
+			if (storedLanguage.equals("1")) {
 				// Zone tables are read at indices 1 to 50 here, while the display table above
 				// reads 0 to 49.
 				for (int i = 0; i < 50; i++) {
@@ -253,7 +253,7 @@ public class Zone1 extends BaseActivity{
 					types.setNum(0);
 					list.add(types);
 				}
-			} else if (str.equals("7")) {
+			} else if (storedLanguage.equals("7")) {
 				for (int i = 0; i < 50; i++) {
 					TypeZone types = new TypeZone();
 					types.setNameName(Constants.zoneru_1(i + 1));
@@ -262,7 +262,7 @@ public class Zone1 extends BaseActivity{
 					types.setNum(0);
 					list.add(types);
 				}
-			} else if (str.equals("33")) {
+			} else if (storedLanguage.equals("33")) {
 				for (int i = 0; i < 50; i++) {
 					TypeZone types = new TypeZone();
 					types.setNameName(Constants.zonefr_1(i + 1));
@@ -271,7 +271,7 @@ public class Zone1 extends BaseActivity{
 					types.setNum(0);
 					list.add(types);
 				}
-			} else if (str.equals("49")) {
+			} else if (storedLanguage.equals("49")) {
 				for (int i = 0; i < 50; i++) {
 					TypeZone types = new TypeZone();
 					types.setNameName(Constants.zonede_1(i + 1));
@@ -280,7 +280,7 @@ public class Zone1 extends BaseActivity{
 					types.setNum(0);
 					list.add(types);
 				}
-			} else if (str.equals("31")) {
+			} else if (storedLanguage.equals("31")) {
 				for (int i = 0; i < 50; i++) {
 					TypeZone types = new TypeZone();
 					types.setNameName(Constants.zonenl_1(i + 1));
@@ -289,7 +289,7 @@ public class Zone1 extends BaseActivity{
 					types.setNum(0);
 					list.add(types);
 				}
-			} else if (str.equals("39")) {
+			} else if (storedLanguage.equals("39")) {
 				for (int i = 0; i < 50; i++) {
 					TypeZone types = new TypeZone();
 					types.setNameName(Constants.zoneit_1(i + 1));
@@ -298,7 +298,7 @@ public class Zone1 extends BaseActivity{
 					types.setNum(0);
 					list.add(types);
 				}
-			} else if (str.equals("34")) {
+			} else if (storedLanguage.equals("34")) {
 				for (int i = 0; i < 50; i++) {
 					TypeZone types = new TypeZone();
 					types.setNameName(Constants.zonees_1(i + 1));
@@ -307,7 +307,7 @@ public class Zone1 extends BaseActivity{
 					types.setNum(0);
 					list.add(types);
 				}
-			}else if (str.equals("55")) {
+			}else if (storedLanguage.equals("55")) {
 					for (int i = 0; i < 50; i++) {
 						TypeZone types = new TypeZone();
 						types.setNameName(Constants.zonept_1(i + 1));
@@ -316,7 +316,7 @@ public class Zone1 extends BaseActivity{
 						types.setNum(0);
 						list.add(types);
 					}
-			}else if (str.equals("45")) {
+			}else if (storedLanguage.equals("45")) {
 				for (int i = 0; i < 50; i++) {
 					TypeZone types = new TypeZone();
 					types.setNameName(Constants.zoneda_1(i + 1));
@@ -325,7 +325,7 @@ public class Zone1 extends BaseActivity{
 					types.setNum(0);
 					list.add(types);
 				}
-			}  else if (str.equals("46")) {
+			}  else if (storedLanguage.equals("46")) {
 					for (int i = 0; i < 50; i++) {
 						TypeZone types = new TypeZone();
 						types.setNameName(Constants.zonesv_1(i + 1));
@@ -334,7 +334,7 @@ public class Zone1 extends BaseActivity{
 						types.setNum(0);
 						list.add(types);
 					}
-			}  else if (str.equals("47")) {
+			}  else if (storedLanguage.equals("47")) {
 				for (int i = 0; i < 50; i++) {
 					TypeZone types = new TypeZone();
 					types.setNameName(Constants.zonenb_1(i + 1));
@@ -343,7 +343,7 @@ public class Zone1 extends BaseActivity{
 					types.setNum(0);
 					list.add(types);
 				}
-			} else if (str.equals("358")) {
+			} else if (storedLanguage.equals("358")) {
 				for (int i = 0; i < 50; i++) {
 					TypeZone types = new TypeZone();
 					types.setNameName(Constants.zonefi_1(i + 1));
@@ -353,7 +353,7 @@ public class Zone1 extends BaseActivity{
 					list.add(types);
 				}
 			}
-			 else if (str.equals("30")) {
+			 else if (storedLanguage.equals("30")) {
 					for (int i = 0; i < 50; i++) {
 						TypeZone types = new TypeZone();
 						types.setNameName(Constants.zonegr_1(i + 1));
@@ -363,7 +363,7 @@ public class Zone1 extends BaseActivity{
 						list.add(types);
 					}
 			}
-			else if (str.equals("36")) {
+			else if (storedLanguage.equals("36")) {
 				for (int i = 0; i < 50; i++) {
 					TypeZone types = new TypeZone();
 					types.setNameName(Constants.zonehu_1(i + 1));
@@ -373,7 +373,7 @@ public class Zone1 extends BaseActivity{
 					list.add(types);
 				}
 			}
-			else if (str.equals("420")) {
+			else if (storedLanguage.equals("420")) {
 				for (int i = 0; i < 50; i++) {
 					TypeZone types = new TypeZone();
 					types.setNameName(Constants.zonecs_1(i + 1));
@@ -383,7 +383,7 @@ public class Zone1 extends BaseActivity{
 					list.add(types);
 				}
 			}
-			else if (str.equals("48")) {
+			else if (storedLanguage.equals("48")) {
 					for (int i = 0; i < 50; i++) {
 						TypeZone types = new TypeZone();
 						types.setNameName(Constants.zonepl_1(i + 1));
@@ -435,7 +435,7 @@ public class Zone1 extends BaseActivity{
 				// unsent.
 				listFinish.subList(0, fasongcishu).clear();
 				fasongcishu = 0;
-				second = 3000;
+				waitMillis = 3000;
 				int before = listFinish.size();
 				for(int i=0;i<50;i++){
 					if((list.get(i).getName().equals(listTemp.get(i).getName()))&&list.get(i).getNum()==listTemp.get(i).getNum()){
@@ -461,7 +461,7 @@ public class Zone1 extends BaseActivity{
 					// The wait dialog stays up 30 s per queued row, matching the timer period;
 					// e.g. 3 changed rows give 3 × 30 × 1000 = 90000 ms. If nothing changed, the
 					// initial 3000 ms is kept.
-					second = (listFinish.size())*30*1000;
+					waitMillis = (listFinish.size())*30*1000;
 					if(Zone1.this.timer!=null) Zone1.this.timer.cancel();// the timer of an earlier Done
 					Zone1.this.timer = new Timer();
 					/**
@@ -511,13 +511,13 @@ public class Zone1 extends BaseActivity{
 		
 		myprogress.show();
 
-        // Dismisses the wait dialog after second ms on a background thread; back can close it
+        // Dismisses the wait dialog after waitMillis ms on a background thread; back can close it
         // sooner, since it is cancelable.
         new Thread(){ 
             @Override  
             public void run() { 
               try { 
-                Thread.sleep(second);
+                Thread.sleep(waitMillis);
               } catch (InterruptedException e) { 
                 e.printStackTrace();  
               }  
@@ -604,8 +604,8 @@ public class Zone1 extends BaseActivity{
 		})
 		 .show();
 		
-		TextView reciver = (TextView) v.findViewById(R.id.diaview);
-		reciver.setText(ReciverMessage);
+		TextView receiver = (TextView) v.findViewById(R.id.diaview);
+		receiver.setText(ReciverMessage);
 		
 	}
 	
