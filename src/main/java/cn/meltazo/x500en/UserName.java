@@ -94,8 +94,7 @@ private LinearLayout userLinear;
         FindView();
         userLinear.removeAllViews();
 
-        Looper looper = Looper.myLooper();
-        handler = new MessageHandler(looper);
+        handler = new MessageHandler(Looper.myLooper());
 
         Listeners();
 
@@ -113,7 +112,7 @@ private LinearLayout userLinear;
      * Returns "" when no name was ever saved. That value is still used as the key.
      */
     public String filename() {
-        SharedPreferences preferences = getSharedPreferences("filename", 0);
+        SharedPreferences preferences = getSharedPreferences("filename", MODE_PRIVATE);
         return preferences.getString("name", "");
     }
 
