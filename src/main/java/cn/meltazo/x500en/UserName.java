@@ -60,7 +60,7 @@ private LinearLayout userLinear;
      * Time in milliseconds that the progress dialog waits before going back. It stays 3000 when no
      * entry changed, and is set to 30 s per changed entry otherwise.
      */
-    int second = 3000;
+    int waitMillis = 3000;
     private List<TypeUser> list = new ArrayList<TypeUser>();
     private List<TypeUser> listTemp = new ArrayList<>();
     private List<TypeUser> listFinish = new ArrayList<>();
@@ -119,8 +119,8 @@ private LinearLayout userLinear;
     /**
      * The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
      */
-    public String Strings(String tring) {
-        return tring;
+    public String Strings(String string) {
+        return string;
     }
 
     private void init() {
@@ -345,7 +345,7 @@ private LinearLayout userLinear;
                 GShare.setUserName(UserName.this, name, list);
                 if (listFinish.size()>0){
                     // e.g. 3 changed entries give 3 * 30 * 1000 = 90000 ms of waiting.
-                    second = listFinish.size() * 30 * 1000;
+                    waitMillis = listFinish.size() * 30 * 1000;
                     if (timer != null) timer.cancel();// the timer of an earlier Done
                     timer = new Timer();
                     // Fires at once, then every 30 s. Each tick sends one message through the
@@ -358,7 +358,7 @@ private LinearLayout userLinear;
                         }
                     }, 0, 30000);
                 }
-                // Runs even when nothing changed, then waits only the current value of second.
+                // Runs even when nothing changed, then waits only the current value of waitMillis.
                 Process();
             }
         });
@@ -377,7 +377,7 @@ private LinearLayout userLinear;
 			@Override
 			public void run() {
 				try {
-					sleep(second);
+					sleep(waitMillis);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -455,7 +455,7 @@ private LinearLayout userLinear;
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
             // Recipient number is read on every message.
-            String localLocation = bhelp.STATUE("host_number", name);
+            String hostNumber = bhelp.STATUE("host_number", name);
 			if (msg.what == 1) {
                 // Stops after listFinish.size() ticks. With 2 changed entries, sends happen at
                 // fasongcishu 0 and 1, and the third tick cancels the timer.
@@ -465,17 +465,17 @@ private LinearLayout userLinear;
                 }
 				// The body is the localized label and the content of the changed entry at
 				// position fasongcishu of listFinish.
-				String string = listFinish.get(fasongcishu).getName()
+				String body = listFinish.get(fasongcishu).getName()
                             + listFinish.get(fasongcishu).getContent();
-				System.out.println(string);
+				System.out.println(body);
 				// ACTION_SENDTO with smsto: opens an SMS app with the body filled in. The user
 				// still has to send it.
-				Uri uri = Uri.parse("smsto:" +localLocation);
+				Uri uri = Uri.parse("smsto:" +hostNumber);
 				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 			
-				intent.putExtra("sms_body", string);//短信的内容
+				intent.putExtra("sms_body", body);//短信的内容
 				startActivity(intent);
-				System.out.println(string);
+				System.out.println(body);
                 fasongcishu++;
 			}
 			// Shows ReciverMessage in a dialog. Nothing in this class posts what 10.
@@ -490,7 +490,7 @@ private LinearLayout userLinear;
         DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
-		int heigth = dm.heightPixels;
+		int height = dm.heightPixels;
 		// Always builds 20 rows, so list must hold at least 20 entries.
 		for (int i = 0; i < 20; i++) {
 			final View view = LayoutInflater.from(this).inflate(
