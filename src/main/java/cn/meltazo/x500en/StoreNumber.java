@@ -623,7 +623,7 @@ public class StoreNumber extends BaseActivity {
 			// stopped.
 			if (index < array.size()) {
 				if (msg.what == 66) {
-					String str = array.get(index).toString();
+					String str = array.get(index);
 					System.out.println(str);
 					System.out.println("用户名：" + Strings(filename()));
 					System.out.println("电话" + phone);
@@ -657,8 +657,8 @@ public class StoreNumber extends BaseActivity {
 						}).show();
 		// The text is set after show(), which works because the view was inflated beforehand and
 		// passed to the builder.
-		TextView IMEI = (TextView) layout.findViewById(R.id.diaview);
-		IMEI.setText(ReciverMessage);
+		TextView messageView = (TextView) layout.findViewById(R.id.diaview);
+		messageView.setText(ReciverMessage);
 	}
 	public String Strings(String uid)
     {
