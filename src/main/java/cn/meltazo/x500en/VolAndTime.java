@@ -113,7 +113,7 @@ public class VolAndTime extends BaseActivity {
 	 * Returns "" when no name has been stored yet.
 	 */
 	public String filename() {
-		sp = getSharedPreferences("filename", 0);
+		sp = getSharedPreferences("filename", MODE_PRIVATE);
 		return sp.getString("name", "");
 	}
 	public void inits() {
@@ -338,13 +338,13 @@ public class VolAndTime extends BaseActivity {
 	public String VOL(int i) {
 		String VOL = null;
 		if (i == 0) {
-			VOL = resources.getString(R.string.Mute).toString();
+			VOL = resources.getString(R.string.Mute);
 		}
 		if (i == 1) {
-			VOL = resources.getString(R.string.Low).toString();
+			VOL = resources.getString(R.string.Low);
 		}
 		if (i == 2) {
-			VOL = resources.getString(R.string.High).toString();
+			VOL = resources.getString(R.string.High);
 		}
 		return VOL;
 	}
