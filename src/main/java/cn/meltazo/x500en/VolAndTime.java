@@ -42,8 +42,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class VolAndTime extends BaseActivity {
-	private WheelView Min;
-	private WheelView Second;
+	private WheelView volumeWheel;
+	private WheelView minuteWheel;
 	private Button cancel;
 	private Button done;
 	private TextView textView;
@@ -82,25 +82,25 @@ public class VolAndTime extends BaseActivity {
 		resources = this.getResources();
 		inits();
 		bhelp = new DBhelp(this);
-		String i1 = bhelp.STATUE(Constants.VOLUNM, Strings(filename()));
-		String j = bhelp.STATUE(Constants.RINGTIME, Strings(filename()));
-		if (i1 != null && !i1.equals("")) {
+		String volume = bhelp.STATUE(Constants.VOLUNM, Strings(filename()));
+		String ringTime = bhelp.STATUE(Constants.RINGTIME, Strings(filename()));
+		if (volume != null && !volume.equals("")) {
 			// The stored volume is the localized label, not its index. It is mapped to 0..2 and
 			// back, so an unknown label falls back to Mute (0).
-			show1.setText(VOL(VOL(i1)));
-			Min.setCurrentItem(VOL(i1));
+			show1.setText(VOL(VOL(volume)));
+			volumeWheel.setCurrentItem(VOL(volume));
 		} else {
 			show1.setText(resources.getString(R.string.Low));
-			Min.setCurrentItem(1);
+			volumeWheel.setCurrentItem(1);
 		}
-		if (j != null && !j.equals("")) {
-			show2.setText(j + resources.getString(R.string.Minutes));
+		if (ringTime != null && !ringTime.equals("")) {
+			show2.setText(ringTime + resources.getString(R.string.Minutes));
 			// The wheel lists 1..9, so item index = minutes - 1. A stored "5" selects item 4. A
 			// non-numeric value makes parseInt throw.
-			Second.setCurrentItem((Integer.parseInt(j)-1));
+			minuteWheel.setCurrentItem((Integer.parseInt(ringTime)-1));
 		} else {
 			show2.setText("5" + "  " + resources.getString(R.string.Minutes));
-			Second.setCurrentItem(4);
+			minuteWheel.setCurrentItem(4);
 		}
 		Listen();
 		Looper looper = Looper.myLooper();
@@ -123,20 +123,20 @@ public class VolAndTime extends BaseActivity {
 		show2 = (TextView) findViewById(R.id.textview1);
 		cancel = (Button) findViewById(R.id.cancel);
 		done = (Button) findViewById(R.id.done);
-		Second = (WheelView) findViewById(R.id.min);
+		minuteWheel = (WheelView) findViewById(R.id.min);
 		volandtimeLinear = (LinearLayout) findViewById(R.id.volandtimeLinear);
-		Min = (WheelView) findViewById(R.id.vol);
+		volumeWheel = (WheelView) findViewById(R.id.vol);
 		volandtimeRelative1 = (LinearLayout) findViewById(R.id.volandtimeRelative1);
 		volandtimeRelative2 = (LinearLayout) findViewById(R.id.volandtimeRelative2);
 
 		// The 1..9 range caps the ring time at 9 minutes. The 0..2 volume order below must match
 		// both VOL methods.
-		Second.setAdapter(new NumericWheelAdapter(1, 9));
-		Second.setLabel(resources.getString(R.string.Minutes));
+		minuteWheel.setAdapter(new NumericWheelAdapter(1, 9));
+		minuteWheel.setLabel(resources.getString(R.string.Minutes));
 		final String items[]={resources.getString(R.string.Mute),resources.getString(R.string.Low),resources.getString(R.string.High)};
-		Min.setAdapter(new ArrayWheelAdapter<String>(items));
-		Second.setVisibleItems(5);
-		Min.setVisibleItems(5);
+		volumeWheel.setAdapter(new ArrayWheelAdapter<String>(items));
+		minuteWheel.setVisibleItems(5);
+		volumeWheel.setVisibleItems(5);
 
 		OnWheelChangedListener listener = new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -144,16 +144,16 @@ public class VolAndTime extends BaseActivity {
 				// onScrollingFinished instead.
 				if (!timeScrolled) {
 					timeChanged = true;
-					show1.setText(VOL(Min.getCurrentItem()));
+					show1.setText(VOL(volumeWheel.getCurrentItem()));
 					// Shows item + 1 because the wheel's first item (index 0) is 1 minute.
-					show2.setText(Second.getCurrentItem() + 1 + "  " + resources.getString(R.string.Minutes));
+					show2.setText(minuteWheel.getCurrentItem() + 1 + "  " + resources.getString(R.string.Minutes));
 					timeChanged = false;
 				}
 			}
 		};
 
-		Min.addChangingListener(listener);
-		Second.addChangingListener(listener);
+		volumeWheel.addChangingListener(listener);
+		minuteWheel.addChangingListener(listener);
 		OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 			public void onScrollingStarted(WheelView wheel) {
 				timeScrolled = true;
@@ -162,13 +162,13 @@ public class VolAndTime extends BaseActivity {
 			public void onScrollingFinished(WheelView wheel) {
 				timeScrolled = false;
 				timeChanged = true;
-				show1.setText(VOL(Min.getCurrentItem()));
-				show2.setText(Second.getCurrentItem() + 1 + "  " + resources.getString(R.string.Minutes));
+				show1.setText(VOL(volumeWheel.getCurrentItem()));
+				show2.setText(minuteWheel.getCurrentItem() + 1 + "  " + resources.getString(R.string.Minutes));
 				timeChanged = false;
 			}
 		};
-		Second.addScrollingListener(scrollListener);
-		Min.addScrollingListener(scrollListener);
+		minuteWheel.addScrollingListener(scrollListener);
+		volumeWheel.addScrollingListener(scrollListener);
 	}
 
 	public void Listen() {
@@ -193,9 +193,9 @@ public class VolAndTime extends BaseActivity {
 					// the second one 30 s later.
 					timer.schedule(new TimerTask() {
 						public void run() {
-							Message msm = new Message();
-							msm.what = 1;
-							handler.sendMessage(msm);
+							Message msg = new Message();
+							msg.what = 1;
+							handler.sendMessage(msg);
 						}
 					}, 0, 30000);
 				}
@@ -318,8 +318,8 @@ public class VolAndTime extends BaseActivity {
 					String vol = show1.getText().toString().replaceAll("", "");
 					// Keeps only the digits of the label, e.g. "5  Minutes" becomes "5". This
 					// relies on the Minutes string containing no digits.
-					String second = show2.getText().toString().replaceAll("[^0-9]", "");
-					bhelp.UPDATE(Constants.RINGTIME, second, Strings(filename()));
+					String minutes = show2.getText().toString().replaceAll("[^0-9]", "");
+					bhelp.UPDATE(Constants.RINGTIME, minutes, Strings(filename()));
 					bhelp.UPDATE(Constants.VOLUNM, vol, Strings(filename()));
 				}
 				index++;
@@ -352,25 +352,24 @@ public class VolAndTime extends BaseActivity {
 	/**
 	 * Returns 0 for any text that matches no label. A null argument throws.
 	 */
-	public int VOL(String i) {
-		int time = 0;
-		String VOl = i;
-		if (VOl.equals(resources.getString(R.string.Mute))) {
-			time = 0;
+	public int VOL(String label) {
+		int level = 0;
+		if (label.equals(resources.getString(R.string.Mute))) {
+			level = 0;
 		}
-		if (VOl.equals(resources.getString(R.string.Low))) {
-			time = 1;
+		if (label.equals(resources.getString(R.string.Low))) {
+			level = 1;
 		}
-		if (VOl.equals(resources.getString(R.string.High))) {
-			time = 2;
+		if (label.equals(resources.getString(R.string.High))) {
+			level = 2;
 		}
-		return time;
+		return level;
 	}
 
 	public void getmessage(){
 		array = new ArrayList<String>();
 		String vol = show1.getText().toString().replaceAll("", "");
-		String second = show2.getText().toString().replaceAll("[^0-9]", "");
+		String minutes = show2.getText().toString().replaceAll("[^0-9]", "");
 		// The volume goes out as its index (0..2), while the ring time goes out as its digit
 		// string.
 		int countvol=VOL(vol);
@@ -378,53 +377,53 @@ public class VolAndTime extends BaseActivity {
 		String language=bhelp.STATUE("language",Strings(filename()));
 		if(language.equals("86")){
 			array.add(MESSAGE.CAlarmVolSMS_zh+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_zh+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_zh+minutes);
 			
 		}else if(language.equals("1")){
 			array.add(MESSAGE.CAlarmVolSMS_en+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_en+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_en+minutes);
 		}else if(language.equals("31")){
 			array.add(MESSAGE.CAlarmVolSMS_nl+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_nl+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_nl+minutes);
 		}else if(language.equals("39")){
 			array.add(MESSAGE.CAlarmVolSMS_it+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_it+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_it+minutes);
 		}else if(language.equals("34")){
 			array.add(MESSAGE.CAlarmVolSMS_es+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_es+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_es+minutes);
 		}else if(language.equals("55")){
 			array.add(MESSAGE.CAlarmVolSMS_pt+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_pt+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_pt+minutes);
 		}else if(language.equals("49")){
 			array.add(MESSAGE.CAlarmVolSMS_de+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_de+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_de+minutes);
 		}else if(language.equals("7")){
 			array.add(MESSAGE.CAlarmVolSMS_ru+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_ru+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_ru+minutes);
 		}else if(language.equals("33")){
 			array.add(MESSAGE.CAlarmVolSMS_fr+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_fr+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_fr+minutes);
 		}else if(language.equals("45")){
 			array.add(MESSAGE.CAlarmVolSMS_da+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_da+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_da+minutes);
 		}else if(language.equals("46")){
 			array.add(MESSAGE.CAlarmVolSMS_sv+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_sv+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_sv+minutes);
 		}else if(language.equals("47")){
 			array.add(MESSAGE.CAlarmVolSMS_nb+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_nb+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_nb+minutes);
 		}else if(language.equals("358")){
 			array.add(MESSAGE.CAlarmVolSMS_fi+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_fi+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_fi+minutes);
 		}else if(language.equals("30")){
 			array.add(MESSAGE.CAlarmVolSMS_gr+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_gr+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_gr+minutes);
 		}else if(language.equals("36")){
 			array.add(MESSAGE.CAlarmVolSMS_hu+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_hu+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_hu+minutes);
 		}else if(language.equals("420")){
 			array.add(MESSAGE.CAlarmVolSMS_cs+countvol);
-			array.add(MESSAGE.CAlarmRingingTimeSMS_cs+second);
+			array.add(MESSAGE.CAlarmRingingTimeSMS_cs+minutes);
 		}
 		
 	}
