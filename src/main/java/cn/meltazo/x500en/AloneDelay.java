@@ -265,10 +265,10 @@ public class AloneDelay extends BaseActivity {
 		return strings;
 	}
 	/**
-	 * Mode 0 is MODE_PRIVATE. This returns "" when no name has been stored.
+	 * This returns "" when no name has been stored.
 	 */
 	public String filename() {
-		sp = getSharedPreferences("filename", 0);
+		sp = getSharedPreferences("filename", MODE_PRIVATE);
 		return sp.getString("name", "");
 	}
 	class myhandler extends Handler {

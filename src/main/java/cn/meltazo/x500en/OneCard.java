@@ -76,7 +76,7 @@ public class OneCard extends BaseActivity {
 
 			// Longer input is rejected with R.string.notice and nothing is stored.
 			if (editText.getText().toString().length() > 20) {
-				Toast.makeText(OneCard.this, resources.getString(R.string.notice), 0).show();
+				Toast.makeText(OneCard.this, resources.getString(R.string.notice), Toast.LENGTH_SHORT).show();
 			} else {
 				// The entry is saved before the SMS is composed, so it persists even if the
 				// message is never sent.
@@ -143,10 +143,10 @@ public class OneCard extends BaseActivity {
 	  });
 	}
 	/**
-	 * Read on every call, so a changed preference takes effect at once. Mode 0 is MODE_PRIVATE.
+	 * Read on every call, so a changed preference takes effect at once.
 	 */
 	public String filename(){
-		 sp = getSharedPreferences("filename", 0);
+		 sp = getSharedPreferences("filename", MODE_PRIVATE);
 		 return sp.getString("name", "");
 	 }
 	public void Dialog() {

@@ -96,7 +96,7 @@ public class Password extends BaseActivity {
 	 * database call.
 	 */
 	public String filename() {
-		sp = getSharedPreferences("filename", 0);
+		sp = getSharedPreferences("filename", MODE_PRIVATE);
 		String filename = sp.getString("name", "");
 		return filename;
 

@@ -52,7 +52,7 @@ public class RFID extends BaseActivity {
 
 			// Longer input is rejected with R.string.notice and nothing is stored.
 			if (editText.getText().toString().length() > 20) {
-				Toast.makeText(RFID.this, resources.getString(R.string.notice), 0).show();
+				Toast.makeText(RFID.this, resources.getString(R.string.notice), Toast.LENGTH_SHORT).show();
 			} else {
 				bhelp.UPDATE(Constants.RFIDNUM, editText.getText().toString(),Strings( filename()));
 				// The stored "language" value picks the message prefix, and the typed number is
@@ -105,10 +105,10 @@ public class RFID extends BaseActivity {
 	  });
 	}
 	/**
-	 * Read on every call, so a changed preference takes effect at once. Mode 0 is MODE_PRIVATE.
+	 * Read on every call, so a changed preference takes effect at once.
 	 */
 	public String filename(){
-		 sp = getSharedPreferences("filename", 0);
+		 sp = getSharedPreferences("filename", MODE_PRIVATE);
 		 return sp.getString("name", "");
 	 }
 	// The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
