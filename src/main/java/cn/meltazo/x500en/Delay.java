@@ -96,8 +96,7 @@ public class Delay extends BaseActivity {
         // Host id from the "filename" preferences, or an empty string when none is stored. It keys
         // every lookup on this screen.
         sp = getSharedPreferences("filename", MODE_PRIVATE);
-        String name = sp.getString("name", "");
-        return name;
+        return sp.getString("name", "");
     }
 
     /**

@@ -383,8 +383,7 @@ public class DeleteActivity extends BaseActivity {
     public String filename() {
         // Host id from the "filename" preferences, or an empty string when none is stored.
         sp = getSharedPreferences("filename", MODE_PRIVATE);
-        String name = sp.getString("name", "");
-        return name;
+        return sp.getString("name", "");
     }
 
     @Override

@@ -681,8 +681,7 @@ public class TimingActivity extends BaseActivity {
     public String filename() {
         SharedPreferences settings = getSharedPreferences("filename",
                 MODE_PRIVATE);
-        String userStatus = settings.getString("name", "");
-        return userStatus;
+        return settings.getString("name", "");
 
     }
 
