@@ -57,46 +57,46 @@ public class RFID extends BaseActivity {
 				bhelp.UPDATE(Constants.RFIDNUM, editText.getText().toString(),Strings( filename()));
 				// The stored "language" value picks the message prefix, and the typed number is
 				// appended to it.
-				String a = bhelp.STATUE("language", Strings(filename()));
+				String language = bhelp.STATUE("language", Strings(filename()));
 				String message = null;
-				if (a.equals("86")) {
+				if (language.equals("86")) {
 					message = MESSAGE.CRFIDCardPhoneSMS_zh+ editText.getText().toString();
-				} else  if (a.equals("1")) {
+				} else  if (language.equals("1")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_en+editText.getText().toString();
-				} else if(a.equals("7")) {
+				} else if(language.equals("7")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_ru+editText.getText().toString();
-				} else if(a.equals("33")) {
+				} else if(language.equals("33")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_fr+editText.getText().toString();
-				} else if(a.equals("49")) {
+				} else if(language.equals("49")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_de+editText.getText().toString();
-				} else if(a.equals("31")) {
+				} else if(language.equals("31")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_nl+editText.getText().toString();
-				} else if(a.equals("39")) {
+				} else if(language.equals("39")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_it+editText.getText().toString();
-				} else if(a.equals("34")) {
+				} else if(language.equals("34")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_es+editText.getText().toString();
-				} else if(a.equals("55")) {
+				} else if(language.equals("55")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_pt+editText.getText().toString();
-				} else if(a.equals("45")) {
+				} else if(language.equals("45")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_da+editText.getText().toString();
-				} else if(a.equals("46")) {
+				} else if(language.equals("46")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_sv+editText.getText().toString();
-				} else if(a.equals("47")) {
+				} else if(language.equals("47")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_nb+editText.getText().toString();
-				} else if(a.equals("358")) {
+				} else if(language.equals("358")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_fi+editText.getText().toString();
-				} else if(a.equals("30")) {
+				} else if(language.equals("30")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_gr+editText.getText().toString();
-				} else if(a.equals("36")) {
+				} else if(language.equals("36")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_hu+editText.getText().toString();
-				} else if(a.equals("420")) {
+				} else if(language.equals("420")) {
 					message =MESSAGE.CRFIDCardPhoneSMS_cs+editText.getText().toString();
 				}
-				String b = bhelp.STATUE("host_number", Strings(filename()));
+				String hostNumber = bhelp.STATUE("host_number", Strings(filename()));
 
 			    // ACTION_SENDTO with a smsto: URI opens an SMS app with the body filled in. The
 			    // user still has to send it.
-			    Uri uri = Uri.parse("smsto:"+b);
+			    Uri uri = Uri.parse("smsto:"+hostNumber);
 				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 				intent.putExtra("sms_body", message);
 				startActivity(intent);
