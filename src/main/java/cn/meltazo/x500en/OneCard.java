@@ -83,58 +83,58 @@ public class OneCard extends BaseActivity {
 				bhelp.UPDATE(Constants.ONECRAD, editText.getText().toString(),Strings( filename()));
 				// The stored "language" value picks the message prefix, and the typed text is
 				// appended to it.
-				String a = bhelp.STATUE("language", Strings(filename()));
+				String language = bhelp.STATUE("language", Strings(filename()));
 				String message = null;
-				if (a.equals("86")) {
+				if (language.equals("86")) {
 					message = MESSAGE. COneKeyOpenPhoneSMS_zh+ editText.getText().toString();
-				} else  if (a.equals("1")) {
+				} else  if (language.equals("1")) {
 					message =MESSAGE.COneKeyOpenPhoneSMS_en+editText.getText().toString();
-				} else if(a.equals("7")) {
+				} else if(language.equals("7")) {
 					message =MESSAGE.COneKeyOpenPhoneSMS_ru+editText.getText().toString();
-				} else if(a.equals("33")) {
+				} else if(language.equals("33")) {
 					message =MESSAGE.COneKeyOpenPhoneSMS_fr+editText.getText().toString();
-				} else if(a.equals("49")) {
+				} else if(language.equals("49")) {
 					message =MESSAGE.COneKeyOpenPhoneSMS_de+editText.getText().toString();
-				} else if(a.equals("31")) {
+				} else if(language.equals("31")) {
 					
 					message =MESSAGE.COneKeyOpenPhoneSMS_nl+editText.getText().toString();
-				} else if(a.equals("39")) {
+				} else if(language.equals("39")) {
 					
 					message =MESSAGE.cOneKeyOpenPhoneSMS_it+editText.getText().toString();
-				} else if(a.equals("34")) {
+				} else if(language.equals("34")) {
 					
 					message =MESSAGE.COneKeyOpenPhoneSMS_es+editText.getText().toString();
-				} else if(a.equals("55")) {
+				} else if(language.equals("55")) {
 					
 					message =MESSAGE.COneKeyOpenPhoneSMS_pt+editText.getText().toString();
-				} else if(a.equals("45")) {
+				} else if(language.equals("45")) {
 					
 					message =MESSAGE.COneKeyOpenPhoneSMS_da+editText.getText().toString();
-				} else if(a.equals("46")) {
+				} else if(language.equals("46")) {
 					
 					message =MESSAGE.COneKeyOpenPhoneSMS_sv+editText.getText().toString();
-				} else if(a.equals("47")) {
+				} else if(language.equals("47")) {
 					
 					message =MESSAGE.COneKeyOpenPhoneSMS_nb+editText.getText().toString();
-				} else if(a.equals("358")) {
+				} else if(language.equals("358")) {
 					
 					message =MESSAGE.COneKeyOpenPhoneSMS_fi+editText.getText().toString();
-				} else if(a.equals("30")) {
+				} else if(language.equals("30")) {
 					
 					message =MESSAGE.COneKeyOpenPhoneSMS_gr+editText.getText().toString();
-				} else if(a.equals("36")) {
+				} else if(language.equals("36")) {
 					
 					message =MESSAGE.COneKeyOpenPhoneSMS_hu+editText.getText().toString();
-				} else if(a.equals("420")) {
+				} else if(language.equals("420")) {
 					
 					message =MESSAGE.COneKeyOpenPhoneSMS_cs+editText.getText().toString();
 				}
-				String b = bhelp.STATUE("host_number", Strings(filename()));
+				String hostNumber = bhelp.STATUE("host_number", Strings(filename()));
 				
 			    System.out.println(message);
 			    // ACTION_SENDTO with a smsto: URI opens an SMS app with the body filled in. The
 			    // user still has to send it.
-			    Uri uri = Uri.parse("smsto:"+b);
+			    Uri uri = Uri.parse("smsto:"+hostNumber);
 				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 				intent.putExtra("sms_body", message);
 				startActivity(intent); 
@@ -152,8 +152,8 @@ public class OneCard extends BaseActivity {
 	public void Dialog() {
 		
 		
-		LayoutInflater ic = getLayoutInflater();
-		View view = ic.inflate(R.layout.dialog_1, (ViewGroup) findViewById(R.id.dialog_1));
+		LayoutInflater inflater = getLayoutInflater();
+		View view = inflater.inflate(R.layout.dialog_1, (ViewGroup) findViewById(R.id.dialog_1));
 				new AlertDialog.Builder(OneCard.this)
 				.setView(view)
 				.setPositiveButton(resources.getString(R.string.ok),
