@@ -48,7 +48,7 @@ public class Delay extends BaseActivity {
     private ProgressDialog myprogress;
     private Resources resources;
     private DBhelp bhelp;
-    private String contant;
+    private String message;
     String ReciverMessage;
     SharedPreferences sp;
 
@@ -169,57 +169,57 @@ public class Delay extends BaseActivity {
                 // sent is whatever the text view last showed, not a fresh read of the wheel.
                 String content = showvalue.getText().toString().replaceAll("[^0-9]", "");
 
-                String xxx = bhelp.STATUE("language", Strings(filename()));
+                String language = bhelp.STATUE("language", Strings(filename()));
 
                 // The per-host language value picks the message prefix and the delay digits are
-                // appended to it. Any value not listed leaves contant null, and that null is what
+                // appended to it. Any value not listed leaves message null, and that null is what
                 // goes out as sms_body.
-                if (xxx.equals("86")) {
+                if (language.equals("86")) {
 
-                    contant = MESSAGE.CDelayTimeSMS_zh + content;
+                    message = MESSAGE.CDelayTimeSMS_zh + content;
 
-                } else if (xxx.equals("1")) {
-                    contant = MESSAGE.CDelayTimeSMS_en + content;
-                } else if (xxx.equals("7")) {
+                } else if (language.equals("1")) {
+                    message = MESSAGE.CDelayTimeSMS_en + content;
+                } else if (language.equals("7")) {
 
-                    contant = MESSAGE.CDelayTimeSMS_ru + content;
-                } else if (xxx.equals("33")) {
+                    message = MESSAGE.CDelayTimeSMS_ru + content;
+                } else if (language.equals("33")) {
 
-                    contant = MESSAGE.CDelayTimeSMS_fr + content;
-                } else if (xxx.equals("49")) {
+                    message = MESSAGE.CDelayTimeSMS_fr + content;
+                } else if (language.equals("49")) {
 
-                    contant = MESSAGE.CDelayTimeSMS_de + content;
-                } else if (xxx.equals("31")) {
+                    message = MESSAGE.CDelayTimeSMS_de + content;
+                } else if (language.equals("31")) {
 
-                    contant = MESSAGE.CDelayTimeSMS_nl + content;
-                } else if (xxx.equals("39")) {
-                    contant = MESSAGE.CDelayTimeSMS_it + content;
+                    message = MESSAGE.CDelayTimeSMS_nl + content;
+                } else if (language.equals("39")) {
+                    message = MESSAGE.CDelayTimeSMS_it + content;
 
-                } else if (xxx.equals("34")) {
-                    contant = MESSAGE.CDelayTimeSMS_es + content;
+                } else if (language.equals("34")) {
+                    message = MESSAGE.CDelayTimeSMS_es + content;
 
-                } else if (xxx.equals("55")) {
-                    contant = MESSAGE.CDelayTimeSMS_pt + content;
-                } else if (xxx.equals("45")) {
-                    contant = MESSAGE.CDelayTimeSMS_da + content;
-                } else if (xxx.equals("46")) {
-                    contant = MESSAGE.CDelayTimeSMS_sv + content;
-                } else if (xxx.equals("47")) {
-                    contant = MESSAGE.CDelayTimeSMS_nb + content;
-                } else if (xxx.equals("358")) {
-                    contant = MESSAGE.CDelayTimeSMS_fi + content;
-                } else if (xxx.equals("30")) {
-                    contant = MESSAGE.CDelayTimeSMS_gr + content;
-                } else if (xxx.equals("36")) {
-                    contant = MESSAGE.CDelayTimeSMS_hu + content;
-                } else if (xxx.equals("420")) {
-                    contant = MESSAGE.CDelayTimeSMS_cs + content;
+                } else if (language.equals("55")) {
+                    message = MESSAGE.CDelayTimeSMS_pt + content;
+                } else if (language.equals("45")) {
+                    message = MESSAGE.CDelayTimeSMS_da + content;
+                } else if (language.equals("46")) {
+                    message = MESSAGE.CDelayTimeSMS_sv + content;
+                } else if (language.equals("47")) {
+                    message = MESSAGE.CDelayTimeSMS_nb + content;
+                } else if (language.equals("358")) {
+                    message = MESSAGE.CDelayTimeSMS_fi + content;
+                } else if (language.equals("30")) {
+                    message = MESSAGE.CDelayTimeSMS_gr + content;
+                } else if (language.equals("36")) {
+                    message = MESSAGE.CDelayTimeSMS_hu + content;
+                } else if (language.equals("420")) {
+                    message = MESSAGE.CDelayTimeSMS_cs + content;
                 } else {
-                    contant = null;
+                    message = null;
                 }
 
                 String phone = bhelp.STATUE("host_number", Strings(filename()));
-                System.out.println(contant);
+                System.out.println(message);
 
                 // Saves the delay for this host before the SMS screen opens, whatever the language
                 // value was, so it is stored even if the message is never sent.
@@ -229,7 +229,7 @@ public class Delay extends BaseActivity {
                 // 创建Action为ACTION_SENDTO的intent对象
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                 // 添加内容
-                intent.putExtra("sms_body", contant);
+                intent.putExtra("sms_body", message);
                 // 启动Activity
                 startActivity(intent);
             }
@@ -321,10 +321,10 @@ public class Delay extends BaseActivity {
                             }
                         }).show();
 
-        TextView tt = (TextView) popupView.findViewById(R.id.diaview);
+        TextView diaview = (TextView) popupView.findViewById(R.id.diaview);
         // The text is set after show(); the view was inflated above, so it is already part of the
         // dialog.
-        tt.setText(ReciverMessage);
+        diaview.setText(ReciverMessage);
     }
 
     /**
