@@ -203,11 +203,11 @@ public class DeleteActivity extends BaseActivity {
      * 删除RFID卡
      */
     public void deleteRFID() {
-        AlertDialog.Builder asd = new AlertDialog.Builder(this);
-        asd.setMessage(getResources().getString(R.string.shanchusuoyouRFIDka));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getResources().getString(R.string.shanchusuoyouRFIDka));
         // Nothing is sent until OK. The host number is read then, and the SMS app opens to the
         // host with body "22" for the user to send.
-        asd.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String phone = bhelp.STATUE("host_number", Strings(filename()));
@@ -222,23 +222,23 @@ public class DeleteActivity extends BaseActivity {
             }
         });
         // Cancel only closes the dialog and sends nothing.
-        asd.setNegativeButton(getResources().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        asd.create().show();
+        builder.create().show();
     }
 
     /**
      * 删除遥控器
      */
     public void deleteYaokongqi() {
-        AlertDialog.Builder asd = new AlertDialog.Builder(this);
-        asd.setMessage(getResources().getString(R.string.shanchusuoyouyaokongqi));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getResources().getString(R.string.shanchusuoyouyaokongqi));
         // On OK the SMS app opens to the host number with body "23"; nothing is sent from this
         // screen itself.
-        asd.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String phone = bhelp.STATUE("host_number", Strings(filename()));
@@ -252,23 +252,23 @@ public class DeleteActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        asd.setNegativeButton(getResources().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        asd.create().show();
+        builder.create().show();
     }
 
     /**
      * 删除探测器
      */
     public void deleteTanceqi() {
-        AlertDialog.Builder asd = new AlertDialog.Builder(this);
-        asd.setMessage(getResources().getString(R.string.shanchusuoyoutanceqi));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getResources().getString(R.string.shanchusuoyoutanceqi));
         // On OK the SMS app opens to the host number with body "21"; nothing is sent from this
         // screen itself.
-        asd.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String phone = bhelp.STATUE("host_number", Strings(filename()));
@@ -282,12 +282,12 @@ public class DeleteActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        asd.setNegativeButton(getResources().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        asd.create().show();
+        builder.create().show();
     }
 
     ProgressDialog myprogress;
@@ -366,8 +366,8 @@ public class DeleteActivity extends BaseActivity {
                         }).show();
 
         // The message text is set after show(), on the view inflated above.
-        TextView tt = (TextView) popupView.findViewById(R.id.diaview);
-        tt.setText(ReciverMessage);
+        TextView diaview = (TextView) popupView.findViewById(R.id.diaview);
+        diaview.setText(ReciverMessage);
     }
 
     String ReciverMessage;
