@@ -255,8 +255,8 @@ public class AloneDelay extends BaseActivity {
 								}.start();
 							}
 						}).show();
-		TextView io = (TextView) Lay.findViewById(R.id.diaview);
-		io.setText(ReciverMessage);
+		TextView diaview = (TextView) Lay.findViewById(R.id.diaview);
+		diaview.setText(ReciverMessage);
 	}
 	/**
 	 * The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
