@@ -124,57 +124,57 @@ public class Password extends BaseActivity {
 					// saved even if the user never sends the message.
 					bhelp.UPDATE(Constants.PASSWORD, pass,
 							Strings(filename()));
-					String phone = bhelp.STATUE("language",
+					String language = bhelp.STATUE("language",
 							Strings(filename()));
 					String Chain = null;
 					// The "language" entry holds a country dial code, which picks the message
 					// prefix. Any other code leaves Chain null, so sms_body is put as null.
-					if (phone.equals("86")) {
+					if (language.equals("86")) {
 						Chain = MESSAGE.CPassWordSMS_zh
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("1")) {
+					} else if (language.equals("1")) {
 						Chain = MESSAGE.CPassWordSMS_en
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("7")) {
+					} else if (language.equals("7")) {
 						Chain = MESSAGE.CPassWordSMS_ru
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("33")) {
+					} else if (language.equals("33")) {
 						Chain = MESSAGE.CPassWordSMS_fr
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("49")) {
+					} else if (language.equals("49")) {
 						Chain = MESSAGE.CPassWordSMS_de
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("31")) {
+					} else if (language.equals("31")) {
 						Chain = MESSAGE.CPassWordSMS_nl
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("39")) {
+					} else if (language.equals("39")) {
 						Chain = MESSAGE.CPassWordSMS_it
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("34")) {
+					} else if (language.equals("34")) {
 						Chain = MESSAGE.CPassWordSMS_es
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("55")) {
+					} else if (language.equals("55")) {
 						Chain = MESSAGE.CPassWordSMS_pt
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("45")) {
+					} else if (language.equals("45")) {
 						Chain = MESSAGE.CPassWordSMS_da
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("46")) {
+					} else if (language.equals("46")) {
 						Chain = MESSAGE.CPassWordSMS_sv
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("47")) {
+					} else if (language.equals("47")) {
 						Chain = MESSAGE.CPassWordSMS_nb
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("358")) {
+					} else if (language.equals("358")) {
 						Chain = MESSAGE.CPassWordSMS_fi
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("30")) {
+					} else if (language.equals("30")) {
 						Chain = MESSAGE.CPassWordSMS_gr
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("36")) {
+					} else if (language.equals("36")) {
 						Chain = MESSAGE.CPassWordSMS_hu
 								+ editText_pass.getText().toString();
-					} else if (phone.equals("420")) {
+					} else if (language.equals("420")) {
 						Chain = MESSAGE.CPassWordSMS_cs
 								+ editText_pass.getText().toString();
 					}
@@ -201,55 +201,55 @@ public class Password extends BaseActivity {
 				} else {
 					String pass = editText_xiepoma.getText().toString();
 					bhelp.UPDATE(Constants.Xiepoma, pass, Strings(filename()));
-					String phone = bhelp.STATUE("language",
+					String language = bhelp.STATUE("language",
 							Strings(filename()));
 					String Chain = null;
-					if (phone.equals("86")) {
+					if (language.equals("86")) {
 						Chain = MESSAGE.CXiepomaSMS_zh
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("1")) {
+					} else if (language.equals("1")) {
 						Chain = MESSAGE.CXiepomaSMS_en
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("7")) {
+					} else if (language.equals("7")) {
 						Chain = MESSAGE.CXiepomaSMS_ru
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("33")) {
+					} else if (language.equals("33")) {
 						Chain = MESSAGE.CXiepomaSMS_fr
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("49")) {
+					} else if (language.equals("49")) {
 						Chain = MESSAGE.CXiepomaSMS_de
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("31")) {
+					} else if (language.equals("31")) {
 						Chain = MESSAGE.CXiepomaSMS_nl
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("39")) {
+					} else if (language.equals("39")) {
 						Chain = MESSAGE.CXiepomaSMS_it
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("34")) {
+					} else if (language.equals("34")) {
 						Chain = MESSAGE.CXiepomaSMS_es
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("55")) {
+					} else if (language.equals("55")) {
 						Chain = MESSAGE.CXiepomaSMS_pt
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("45")) {
+					} else if (language.equals("45")) {
 						Chain = MESSAGE.CXiepomaSMS_da
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("46")) {
+					} else if (language.equals("46")) {
 						Chain = MESSAGE.CXiepomaSMS_sv
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("47")) {
+					} else if (language.equals("47")) {
 						Chain = MESSAGE.CXiepomaSMS_nb
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("358")) {
+					} else if (language.equals("358")) {
 						Chain = MESSAGE.CXiepomaSMS_fi
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("30")) {
+					} else if (language.equals("30")) {
 						Chain = MESSAGE.CXiepomaSMS_gr
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("36")) {
+					} else if (language.equals("36")) {
 						Chain = MESSAGE.CXiepomaSMS_hu
 								+ editText_xiepoma.getText().toString();
-					} else if (phone.equals("420")) {
+					} else if (language.equals("420")) {
 						Chain = MESSAGE.CXiepomaSMS_cs
 								+ editText_xiepoma.getText().toString();
 					}
