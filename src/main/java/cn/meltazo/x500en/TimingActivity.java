@@ -664,14 +664,14 @@ public class TimingActivity extends BaseActivity {
      * Pads values below 10 with one leading zero, so 7 gives "07" and 12 gives "12". It is
      * intended for hours 0–23 and minutes 0–59.
      */
-    public String getEr(int a) {
-        String f1;
-        if (a < 10) {
-            f1 = "0" + a;
+    public String getEr(int value) {
+        String padded;
+        if (value < 10) {
+            padded = "0" + value;
         } else {
-            f1 = a + "";
+            padded = value + "";
         }
-        return f1;
+        return padded;
     }
 
     /**
@@ -688,49 +688,49 @@ public class TimingActivity extends BaseActivity {
     /**
      * The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
      */
-    public String Strings(String a) {
-        return a;
+    public String Strings(String string) {
+        return string;
     }
 
     public String getContent() {
-        String from = "Timing";
-        String cl = bhelp.STATUE("language", Strings(filename()));
+        String header = "Timing";
+        String language = bhelp.STATUE("language", Strings(filename()));
         // The stored language value is compared as a string. Any value not listed produces an
         // empty header, so the message then starts with ":".
-        if (cl.equals("86")) {
-            from = "定时";
-        } else if (cl.equals("1")) {
-            from = "Timing";
-        } else if (cl.equals("7")) {
-            from = "Постановка/снятие по расписанию";
-        } else if (cl.equals("33")) {
-            from = "Synchronisation";
-        } else if (cl.equals("49")) {
-            from = "Timing";
-        } else if (cl.equals("31")) {
-            from = "timing";
-        } else if (cl.equals("39")) {
-            from = "Orario";
-        } else if (cl.equals("34")) {
-            from = "Duración";
-        } else if (cl.equals("55")) {
-            from = "Temporização";
-        } else if (cl.equals("45")) {
-            from = "Tidsindstilling";
-        } else if (cl.equals("46")) {
-            from = "Timing";
-        } else if (cl.equals("47")) {
-            from = "Tidsplan";
-        } else if (cl.equals("358")) {
-            from = "Ajastus";
-        } else if (cl.equals("30")) {
-            from = "Διάρκεια";
-        } else if (cl.equals("36")) {
-            from = "Idő";
-        } else if (cl.equals("420")) {
-            from = "časování";
+        if (language.equals("86")) {
+            header = "定时";
+        } else if (language.equals("1")) {
+            header = "Timing";
+        } else if (language.equals("7")) {
+            header = "Постановка/снятие по расписанию";
+        } else if (language.equals("33")) {
+            header = "Synchronisation";
+        } else if (language.equals("49")) {
+            header = "Timing";
+        } else if (language.equals("31")) {
+            header = "timing";
+        } else if (language.equals("39")) {
+            header = "Orario";
+        } else if (language.equals("34")) {
+            header = "Duración";
+        } else if (language.equals("55")) {
+            header = "Temporização";
+        } else if (language.equals("45")) {
+            header = "Tidsindstilling";
+        } else if (language.equals("46")) {
+            header = "Timing";
+        } else if (language.equals("47")) {
+            header = "Tidsplan";
+        } else if (language.equals("358")) {
+            header = "Ajastus";
+        } else if (language.equals("30")) {
+            header = "Διάρκεια";
+        } else if (language.equals("36")) {
+            header = "Idő";
+        } else if (language.equals("420")) {
+            header = "časování";
         } else {
-            from = "";
+            header = "";
         }
         System.out.println("开关1：" + switch1);
         System.out.println("开关2：" + switch2);
@@ -764,7 +764,7 @@ public class TimingActivity extends BaseActivity {
         // with pair 1 switched on and states 1 and 2, the first two entries read "1.07:30 1" and
         // "2.22:00 2". Entry 3 has an extra space before its line break, so any change here alters
         // the exact text sent.
-        return from + ":\r\n" + "1." + getEr(hour1) + ":" + getEr(minute1)
+        return header + ":\r\n" + "1." + getEr(hour1) + ":" + getEr(minute1)
                 + " " + s1 + "\r\n" + "2." + getEr(hour2) + ":"
                 + getEr(minute2) + " " + s2 + "\r\n" + "3." + getEr(hour3)
                 + ":" + getEr(minute3) + " " + s3 + " " + "\r\n" + "4."
