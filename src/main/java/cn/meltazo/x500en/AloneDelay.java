@@ -255,8 +255,8 @@ public class AloneDelay extends BaseActivity {
 								}.start();
 							}
 						}).show();
-		TextView io = (TextView) Lay.findViewById(R.id.diaview);
-		io.setText(ReciverMessage);
+		TextView diaview = (TextView) Lay.findViewById(R.id.diaview);
+		diaview.setText(ReciverMessage);
 	}
 	/**
 	 * The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.
@@ -265,10 +265,10 @@ public class AloneDelay extends BaseActivity {
 		return strings;
 	}
 	/**
-	 * Mode 0 is MODE_PRIVATE. This returns "" when no name has been stored.
+	 * This returns "" when no name has been stored.
 	 */
 	public String filename() {
-		sp = getSharedPreferences("filename", 0);
+		sp = getSharedPreferences("filename", MODE_PRIVATE);
 		return sp.getString("name", "");
 	}
 	class myhandler extends Handler {
