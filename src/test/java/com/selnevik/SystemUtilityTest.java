@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules J26, J27 and the alarms rest on. */
+/** The rules that sign-in, change password and the alarms rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemUtilityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 lock on/off, J24 lock at launch, J25 IP116 choice. */
+/** Lock on and off, the lock at launch, and the IP116 choice. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J8-J11 and J13-J15: page one of SYSTEMActivity and the page-two screens. */
+/** Page one of SYSTEMActivity and the page-two screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HostCommandScreensTest {
 
@@ -34,7 +34,7 @@ public class HostCommandScreensTest {
 	}
 
 	@Test
-	public void modeButtonsSendAndStoreTheMode() throws Exception { // J8
+	public void modeButtonsSendAndStoreTheMode() throws Exception {
 		SYSTEMActivity sys = openHost(0);
 		click(sys, R.id.arm);
 		assertEquals("1", nextSms());
@@ -53,7 +53,7 @@ public class HostCommandScreensTest {
 	}
 
 	@Test
-	public void shortcutsSendTheirCommands() throws Exception { // J9
+	public void shortcutsSendTheirCommands() throws Exception {
 		SYSTEMActivity sys = openHost(0);
 		click(sys, R.id.Sear1);
 		assertEquals("00", nextSms());
@@ -69,7 +69,7 @@ public class HostCommandScreensTest {
 	}
 
 	@Test
-	public void languageSendsItsCodeAndStoresIt() throws Exception { // J10
+	public void languageSendsItsCodeAndStoresIt() throws Exception {
 		Language lang = openRow(openHost(1), R.id.layout2Linear1, Language.class);
 		assertEquals("1", stored(Constants.LANGUAGE)); // set from the locale by SYSTEMActivity
 		tap(lang.findViewById(R.id.frenchLinear));
@@ -91,7 +91,7 @@ public class HostCommandScreensTest {
 	}
 
 	@Test
-	public void phoneNumbersStoredAndBothListsSent() throws Exception { // J11
+	public void phoneNumbersStoredAndBothListsSent() throws Exception {
 		StoreNumber s = openRow(openHost(1), R.id.layout2Linear2, StoreNumber.class);
 		type(s, R.id.phone1, "12345678901234567890"); // 20 characters, the most allowed
 		type(s, R.id.phone2, "5550002");
@@ -173,7 +173,7 @@ public class HostCommandScreensTest {
 	}
 
 	@Test
-	public void deleteRowsSendTheirCommandsOnlyAfterOk() throws Exception { // J13
+	public void deleteRowsSendTheirCommandsOnlyAfterOk() throws Exception {
 		DeleteActivity d = openRow(openHost(1), R.id.layout2Linear4, DeleteActivity.class);
 		int shown = ShadowDialog.getShownDialogs().size();
 		twoFingerTap(d.findViewById(R.id.delete_Linear1)); // one dialog
@@ -191,7 +191,7 @@ public class HostCommandScreensTest {
 	}
 
 	@Test
-	public void speedDialStoredAndSentOver20Refused() throws Exception { // J14
+	public void speedDialStoredAndSentOver20Refused() throws Exception {
 		OneCard o = openRow(openHost(1), R.id.layout2Linear5, OneCard.class);
 		type(o, R.id.edittext, "123456789012345678901");
 		click(o, R.id.done);
@@ -205,7 +205,7 @@ public class HostCommandScreensTest {
 	}
 
 	@Test
-	public void timingStoresTheScheduleAndSendsIt() throws Exception { // J15
+	public void timingStoresTheScheduleAndSendsIt() throws Exception {
 		TimingActivity t = openRow(openHost(1), R.id.layout2Linear6, TimingActivity.class);
 		click(t, R.id.timingText1);
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J1-J7 (splash and host list), J12 (RFID SMS number) and J22 (pages and back). */
+/** The splash and host list, the RFID SMS number, and the pages and back. */
 @RunWith(RobolectricTestRunner.class)
 public class HostListScreensTest {
 
@@ -86,7 +86,7 @@ public class HostListScreensTest {
 	}
 
 	@Test
-	public void splashOpensShowEditAfterThreeSeconds() throws Exception { // J1
+	public void splashOpensShowEditAfterThreeSeconds() throws Exception {
 		Activity left = Robolectric.buildActivity(MainActivity.class).setup().get();
 		left.onBackPressed(); // left with back during the wait: it opens nothing
 		Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -107,7 +107,7 @@ public class HostListScreensTest {
 	}
 
 	@Test
-	public void addHostsAndListThem() { // J2, J3
+	public void addHostsAndListThem() {
 		ShowEdit show = Robolectric.buildActivity(ShowEdit.class).setup().get();
 		assertEquals(View.INVISIBLE, show.findViewById(R.id.edit).getVisibility());
 		EditAccount edit = add(show, "Home", "");
@@ -139,7 +139,7 @@ public class HostListScreensTest {
 	}
 
 	@Test
-	public void editHostRewritesNameAndNumber() { // J4
+	public void editHostRewritesNameAndNumber() {
 		addHost();
 		ShowEdit show = Robolectric.buildActivity(ShowEdit.class).setup().get();
 		idle();
@@ -159,7 +159,7 @@ public class HostListScreensTest {
 	}
 
 	@Test
-	public void deleteHostByLongPressInEditMode() { // J5
+	public void deleteHostByLongPressInEditMode() {
 		addHost();
 		ShowEdit show = Robolectric.buildActivity(ShowEdit.class).setup().get();
 		idle();
@@ -178,7 +178,7 @@ public class HostListScreensTest {
 	}
 
 	@Test
-	public void backOnShowEditAsksBeforeExit() { // J6 (OK calls System.exit)
+	public void backOnShowEditAsksBeforeExit() { // OK calls System.exit
 		ShowEdit show = Robolectric.buildActivity(ShowEdit.class).setup().get();
 		show.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -191,7 +191,7 @@ public class HostListScreensTest {
 	}
 
 	@Test
-	public void tapHostOpensItsSettings() { // J7
+	public void tapHostOpensItsSettings() {
 		new DBhelp(app()).insert("Cabin", "5550300");
 		ShowEdit show = Robolectric.buildActivity(ShowEdit.class).setup().get();
 		idle();
@@ -208,7 +208,7 @@ public class HostListScreensTest {
 	}
 
 	@Test
-	public void dotsFollowPageAndSettingsReturnToTheirPage() throws Exception { // J22
+	public void dotsFollowPageAndSettingsReturnToTheirPage() throws Exception {
 		addHost();
 		SYSTEMActivity sys = openHost(0);
 		ViewPager pager = (ViewPager) sys.findViewById(R.id.guidePages);
@@ -256,7 +256,7 @@ public class HostListScreensTest {
 	}
 
 	@Test
-	public void rfidNumberStoredAndSent() throws Exception { // J12
+	public void rfidNumberStoredAndSent() throws Exception {
 		addHost();
 		new DBhelp(app()).UPDATE(Constants.RFIDNUM, "5550111", HOST);
 		RFID rfid = openRow(openHost(1), R.id.layout2Linear3, RFID.class);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J16-J21: the page-three screens of SYSTEMActivity. */
+/** The page-three screens of SYSTEMActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HostSettingScreensTest {
 
@@ -38,7 +38,7 @@ public class HostSettingScreensTest {
 	}
 
 	@Test
-	public void zonesSendOneSmsPerChangedZone() throws Exception { // J16
+	public void zonesSendOneSmsPerChangedZone() throws Exception {
 		Zone1 z = openRow(openHost(2), R.id.layout3Linear1, Zone1.class);
 		row(z, R.id.zone1Linear, 2, R.id.zText).setText("Garage door, rear side, 2nd fl"); // 30, the most
 		((ViewGroup) z.findViewById(R.id.zone1Linear)).getChildAt(9).findViewById(R.id.zBtn).performClick();
@@ -88,7 +88,7 @@ public class HostSettingScreensTest {
 	}
 
 	@Test
-	public void userNamesSendEachChangedEntryWithItsOwnLabel() throws Exception { // J17
+	public void userNamesSendEachChangedEntryWithItsOwnLabel() throws Exception {
 		ActivityController<UserName> screen = rowScreen(openHost(2), R.id.layout3Linear2, UserName.class);
 		UserName u = screen.get();
 		row(u, R.id.userLinear, 6, R.id.useradapterrfid).setText("Front door");
@@ -158,18 +158,18 @@ public class HostSettingScreensTest {
 	}
 
 	@Test
-	public void entryExitDelayFromTheWheel() throws Exception { // J18
+	public void entryExitDelayFromTheWheel() throws Exception {
 		wheelScreen(R.id.layout3Linear3, Delay.class, 120, MESSAGE.CDelayTimeSMS_en, Constants.DELAYTIME);
 	}
 
 	@Test
-	public void singleZoneDelayFromTheWheel() throws Exception { // J21
+	public void singleZoneDelayFromTheWheel() throws Exception {
 		wheelScreen(R.id.layout3Linear6, AloneDelay.class, 300, MESSAGE.CIndependentDelayTimeSMS_en,
 				Constants.ALONEDELAY);
 	}
 
 	@Test
-	public void volumeAndRingTimeSentThenStored() throws Exception { // J19
+	public void volumeAndRingTimeSentThenStored() throws Exception {
 		VolAndTime v = openRow(openHost(2), R.id.layout3Linear4, VolAndTime.class);
 		((WheelView) v.findViewById(R.id.vol)).setCurrentItem(2);
 		((WheelView) v.findViewById(R.id.min)).setCurrentItem(6);
@@ -199,7 +199,7 @@ public class HostSettingScreensTest {
 	}
 
 	@Test
-	public void passwordAndDuressCodeStoredAndSent() throws Exception { // J20
+	public void passwordAndDuressCodeStoredAndSent() throws Exception {
 		Password p = openRow(openHost(2), R.id.layout3Linear5, Password.class);
 		type(p, R.id.edittext_pass, "123456");
 		click(p, R.id.password_textOK1);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J24: BaseActivity locks on screen off and on a restart after the user left. */
+/** BaseActivity locks on screen off and on a restart after the user left. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityLockTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25's plus choice, J26 sign-in and J27 change password, against the account server stand-in. */
+/** The IP116 chooser's plus choice, sign-in and change password, against the account server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

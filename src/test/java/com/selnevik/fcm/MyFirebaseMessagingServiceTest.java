@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J29: a data push becomes one alarm notification, only when signed in and from a P70 device. */
+/** A data push becomes one alarm notification, only when signed in and from a P70 device. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 

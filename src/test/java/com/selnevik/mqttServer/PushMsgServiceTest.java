@@ -45,7 +45,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-/** J28: an MQTT alarm for the signed-in account pops up on the screen in front. */
+/** An MQTT alarm for the signed-in account pops up on the screen in front. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMsgServiceTest {
 
