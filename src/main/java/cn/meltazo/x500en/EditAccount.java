@@ -180,16 +180,15 @@ public class EditAccount extends BaseActivity {
 							// Insert path: a name equal to the stored one is rejected first, then
 							// a matching number. Only the offending field is cleared.
 							if (hostname.getText().toString().equals(text)) {
-								// A duration of 0 is Toast.LENGTH_SHORT.
 								Toast.makeText(EditAccount.this,
 										resources.getString(R.string.hostnameexists),
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								hostname.setText("");
 							} else {
 								if (hostnumber.getText().toString().equals(number)) {
 									Toast.makeText(EditAccount.this,
 											resources.getString(R.string.hostnoexists),
-											0).show();
+											Toast.LENGTH_SHORT).show();
 									hostnumber.setText("");
 								} else {
 									// The name goes to insert as typed, as on the update path
@@ -205,7 +204,7 @@ public class EditAccount extends BaseActivity {
 						}
 					}
 				} else {
-					Toast.makeText(EditAccount.this,resources.getString(R.string.message), 0).show();
+					Toast.makeText(EditAccount.this,resources.getString(R.string.message), Toast.LENGTH_SHORT).show();
 				}
 
 			}
