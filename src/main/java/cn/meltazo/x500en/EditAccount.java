@@ -38,7 +38,7 @@ public class EditAccount extends BaseActivity {
 	public String stringname, stringnumber, username;
 
 	public Resources resources;
-	public DBhelp mBooksdb;
+	public DBhelp bhelp;
 	public ImageView imageView1;
 
 	@Override
@@ -54,7 +54,7 @@ public class EditAccount extends BaseActivity {
 		findViews();
 
 		resources = this.getResources();
-		mBooksdb = new DBhelp(this);
+		bhelp = new DBhelp(this);
 		Intent intent = getIntent();
 		username = intent.getStringExtra("account");
 		if (intent.getStringExtra("editaccount") != null) {
@@ -65,11 +65,11 @@ public class EditAccount extends BaseActivity {
 		// SQLite refuses a null bind value, so a null account looks up the empty name, which no
 		// row has.
 		if (username != null) {
-			host_number = mBooksdb.STATUE("host_number", Strings(username));
+			host_number = bhelp.STATUE("host_number", Strings(username));
 
 			hostnumber.setText(host_number);
 		} else {
-			hostnumber.setText(mBooksdb.STATUE("host_number", ""));
+			hostnumber.setText(bhelp.STATUE("host_number", ""));
 		}
 	}
 
@@ -153,25 +153,25 @@ public class EditAccount extends BaseActivity {
 
 				// Both lookups run before the emptiness check. Name and number are passed as
 				// typed.
-				String text = mBooksdb.Hostname("host_name", Strings(stringname));
-				String number = mBooksdb.Hostname("host_number", stringnumber);
+				String text = bhelp.Hostname("host_name", Strings(stringname));
+				String number = bhelp.Hostname("host_number", stringnumber);
 				// Both fields must be non-empty, otherwise the R.string.message toast is shown and
 				// nothing is saved.
 				if (!"".equals(stringname) && !"".equals(stringnumber)) {
 
 					if (!"".equals(stringname) || !"".equals(stringnumber)) {
-						String betchar = null;
+						String rowId = null;
 						if (username != null) {
-							betchar = mBooksdb.STATUE("id",
+							rowId = bhelp.STATUE("id",
 									Strings(username));
 						} else {
-							betchar = mBooksdb.STATUE("id", "");
+							rowId = bhelp.STATUE("id", "");
 						}
 						// A non-empty id means the row already exists, so it is updated in place
 						// without the duplicate checks below.
-						if (betchar.length() >= 1) {
+						if (rowId.length() >= 1) {
 
-							mBooksdb.nameandnumber(Strings(stringname), stringnumber, betchar);
+							bhelp.nameandnumber(Strings(stringname), stringnumber, rowId);
 							Intent intent = new Intent(EditAccount.this,
 									ShowEdit.class);
 							startActivity(intent);
@@ -193,7 +193,7 @@ public class EditAccount extends BaseActivity {
 								} else {
 									// The name goes to insert as typed, as on the update path
 									// above.
-									mBooksdb.insert(stringname, stringnumber);
+									bhelp.insert(stringname, stringnumber);
 
 									Intent intent = new Intent(
 											EditAccount.this, ShowEdit.class);
