@@ -51,7 +51,7 @@ public class ShowEdit extends BaseActivity{
 	ArrayList<HashMap<String, String>> mylist;
 	HashMap<String, String> map;
 	int click=0;
-	private boolean AppStar = false;
+	private boolean appStart = false;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -172,19 +172,19 @@ public class ShowEdit extends BaseActivity{
 		}
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			viewhodler hodler=null;
+			viewhodler holder=null;
 			if (convertView == null) {				
-				hodler=new viewhodler();
+				holder=new viewhodler();
 				convertView=mInflater.inflate(R.layout.list, null);
-				hodler.data=(TextView) convertView.findViewById(R.id. menuselecter);
-				hodler.linear=(LinearLayout) convertView.findViewById(R.id.list_linear);
-				convertView.setTag(hodler);
+				holder.data=(TextView) convertView.findViewById(R.id. menuselecter);
+				holder.linear=(LinearLayout) convertView.findViewById(R.id.list_linear);
+				convertView.setTag(holder);
 			}
 			else {
-				hodler=(viewhodler) convertView.getTag();
+				holder=(viewhodler) convertView.getTag();
 			}
 			// String.valueOf turns a missing name into the text "null".
-			hodler.data.setText(String.valueOf(mylist.get(position).get("name")));//获取关键字key（name）的内容
+			holder.data.setText(String.valueOf(mylist.get(position).get("name")));//获取关键字key（name）的内容
 			return convertView;
 		}
 
@@ -232,7 +232,7 @@ public class ShowEdit extends BaseActivity{
 			public boolean onItemLongClick(AdapterView<?> adapterView,
 										   View view, final int position,
 										   long id) {
-				final TextView stuName=(TextView) view.findViewById(R.id.menuselecter);
+				final TextView nameView=(TextView) view.findViewById(R.id.menuselecter);
 				// Deleting is offered only in edit mode; in normal mode a long press does nothing
 				// but is still consumed.
 				if (click%2==1) {
@@ -242,7 +242,7 @@ public class ShowEdit extends BaseActivity{
 					builder.setPositiveButton(resources.getString(R.string.ok), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							dbService.delete(String.valueOf(stuName.getText().toString()));
+							dbService.delete(nameView.getText().toString());
 							// The position comes from the long-clicked row, and mylist backs the
 							// adapter one-to-one, so removing by position drops the same row that
 							// was deleted from the database by name.
@@ -273,13 +273,13 @@ public class ShowEdit extends BaseActivity{
 		//listView点击事件 关于该账户的所在Item
 		listView. setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				TextView stuName=(TextView)view.findViewById(R.id.menuselecter);
+				TextView nameView=(TextView)view.findViewById(R.id.menuselecter);
 				// In edit mode a tap opens the account for editing; otherwise it opens the main
 				// screen for that account.
 				if (click%2==1) {					
 					//点击修改
 					Intent intent = new Intent(ShowEdit.this, EditAccount.class);
-					intent.putExtra("account", stuName.getText().toString());
+					intent.putExtra("account", nameView.getText().toString());
 					// "editaccount" set to "1" marks this as editing an existing account rather
 					// than adding one.
 					intent.putExtra("editaccount", "1");
@@ -288,15 +288,14 @@ public class ShowEdit extends BaseActivity{
 				} else {
 					//不是修改模式，直接跳转主界面
 					Intent intent=new Intent(ShowEdit.this, SYSTEMActivity.class);
-					intent.putExtra("account", stuName.getText().toString());
+					intent.putExtra("account", nameView.getText().toString());
 					//存储用户名
 					preferences2=getSharedPreferences("filename",MODE_PRIVATE);
 					// commit() writes synchronously, so the chosen name is stored before this
 					// activity finishes.
-					preferences2.edit().putString("name", stuName.getText().toString()).commit();
+					preferences2.edit().putString("name", nameView.getText().toString()).commit();
 					Bundle b = new Bundle();
-					int num = 0;
-					b.putInt("num", num);// 传数字
+					b.putInt("num", 0);// 传数字
 					intent.putExtras(b);
 					startActivity(intent);
 					finish();
@@ -342,20 +341,20 @@ public class ShowEdit extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppStar = true;
+		appStart = true;
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		AppStar = false;
+		appStart = false;
 	}
 
 	//界面可见时显示P70设备的报警推送
 	public void onEventMainThread(OnAlarmPushMsgEvent pushMsgEvent) {
-		// AppStar is true only between onResume and onStop, so alarm pushes are shown only while
+		// appStart is true only between onResume and onStop, so alarm pushes are shown only while
 		// this screen is visible.
-		if (AppStar) {
+		if (appStart) {
 			String time = pushMsgEvent.getTime();
 			String message = pushMsgEvent.getName();
 			String hostname = pushMsgEvent.getDeviceId();
