@@ -55,8 +55,7 @@ public class MainActivity extends Activity {
 	private void jieri() {
 		ImageView view = (ImageView) findViewById(R.id.view);
 		SimpleDateFormat sdf = new SimpleDateFormat("MMdd");
-		Date da = new Date();
-		String date = sdf.format(da);
+		String date = sdf.format(new Date());
 		// Prefixing a fixed year turns the month and day into a comparable int, e.g. 24 December
 		// gives 20141224.
 		String time = "2014" + date;
