@@ -25,7 +25,7 @@ import com.meltazo.ip6.screenLock.PassActivity;
  */
 public class PassChooseActivity extends BaseActivity {
 	private int displayWidth, displayHeight;
-	private Button cancle, done;
+	private Button cancel, done;
 	private LinearLayout chooseLinearOn, chooseLinearOff;
 	private TextView chooseTextOn, chooseTextOff;
 	private ImageView chooseImageOn, chooseImageOff;
@@ -77,7 +77,7 @@ public class PassChooseActivity extends BaseActivity {
 	}
 
 	private void findViews() {
-		cancle = (Button) findViewById(R.id.cancel);
+		cancel = (Button) findViewById(R.id.cancel);
 		done = (Button) findViewById(R.id.done);
 		chooseLinearOn = (LinearLayout) findViewById(R.id.chooseLinearOn);
 		chooseLinearOff = (LinearLayout) findViewById(R.id.chooseLinearOff);
@@ -94,7 +94,7 @@ public class PassChooseActivity extends BaseActivity {
 		lPBtnLP.topMargin = 10;
 		lPBtnLP.bottomMargin = 10;
 		lPBtnLP.leftMargin = 20;
-		cancle.setLayoutParams(lPBtnLP);
+		cancel.setLayoutParams(lPBtnLP);
 		lPBtnLP = new LinearLayout.LayoutParams(GC.getWidth(182),
 				GC.getHeight(74));
 		lPBtnLP.topMargin = 10;
@@ -116,7 +116,7 @@ public class PassChooseActivity extends BaseActivity {
 
 	private void listener() {
 		// 取消密码设置
-		cancle.setOnClickListener(new View.OnClickListener() {
+		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Cancel returns to ShowEdit with "dailog" set to "0" and finishes, so this screen
