@@ -15,7 +15,7 @@ public class PermissionUtils {
 	 * POST_NOTIFICATIONS.
 	 */
 	public static void onRequestPermissions(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 33
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 				&& activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 			activity.requestPermissions(new String[] { Manifest.permission.POST_NOTIFICATIONS }, 1);
 		}
