@@ -23,8 +23,8 @@ public class GShare {
 	 * Java-serializes the zone list, Base64-encodes it and stores it under "oAuth_1". An
 	 * IOException is swallowed, so the previous value stays.
 	 */
-	public static void setShareZone(Context mContext, String sharedPrefrencesName, List<TypeZone> tzNodeList) {
-		SharedPreferences mPrefs = mContext.getSharedPreferences(sharedPrefrencesName, 0);
+	public static void setShareZone(Context mContext, String sharedPreferencesName, List<TypeZone> tzNodeList) {
+		SharedPreferences mPrefs = mContext.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
 		ObjZone objZone = new ObjZone();
 		objZone.setTzObj(tzNodeList);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -46,8 +46,8 @@ public class GShare {
 	 * If the key is absent or cannot be deserialized, the trace is printed and the new ObjZone's
 	 * list, which is null, is returned.
 	 */
-	public static List<TypeZone> getShareZone(Context mContext, String sharedPrefrencesName) {
-		SharedPreferences mPrefs = mContext.getSharedPreferences(sharedPrefrencesName, 0);
+	public static List<TypeZone> getShareZone(Context mContext, String sharedPreferencesName) {
+		SharedPreferences mPrefs = mContext.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
 		String oAuthBase64 = mPrefs.getString("oAuth_1", "");
 		ObjZone objZone = new ObjZone();
 		byte[] mobileBytes = Base64.decodeBase64(oAuthBase64.getBytes());
@@ -66,14 +66,14 @@ public class GShare {
 	/**
 	 * Clears every key in this file only. Users saved under the same name plus "1" are kept.
 	 */
-	public static void getClearShare(Context mContext, String sharedPrefrencesName) {
-		SharedPreferences mPrefs = mContext.getSharedPreferences(sharedPrefrencesName, 0);
+	public static void getClearShare(Context mContext, String sharedPreferencesName) {
+		SharedPreferences mPrefs = mContext.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
 		mPrefs.edit().clear().commit();
 	}
 	
-	public static void setUserName(Context mContext, String sharedPrefrencesName, List<TypeUser> tulist) {
+	public static void setUserName(Context mContext, String sharedPreferencesName, List<TypeUser> tulist) {
 		// The "1" suffix keeps users in a separate file from zones.
-		SharedPreferences mPrefs = mContext.getSharedPreferences(sharedPrefrencesName+"1", 0);
+		SharedPreferences mPrefs = mContext.getSharedPreferences(sharedPreferencesName+"1", Context.MODE_PRIVATE);
 		ObjUser objUser = new ObjUser();
 		objUser.setList(tulist);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -93,8 +93,8 @@ public class GShare {
 	/**
 	 * Returns null when nothing readable is stored under "oAuth_2", as with getShareZone.
 	 */
-	public static List<TypeUser> getUserName(Context mContext, String sharedPrefrencesName) {
-		SharedPreferences mPrefs = mContext.getSharedPreferences(sharedPrefrencesName+"1", 0);
+	public static List<TypeUser> getUserName(Context mContext, String sharedPreferencesName) {
+		SharedPreferences mPrefs = mContext.getSharedPreferences(sharedPreferencesName+"1", Context.MODE_PRIVATE);
 		String oAuthBase64 = mPrefs.getString("oAuth_2", "");
 		ObjUser objUser = new ObjUser();
 		byte[] mobileBytes = Base64.decodeBase64(oAuthBase64.getBytes());
