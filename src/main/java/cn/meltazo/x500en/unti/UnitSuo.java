@@ -10,33 +10,32 @@ public class UnitSuo {
 	public static boolean shuru = false;
 	public static int cishu = 1;
 	
-	public static void setJizhumima(Context mContext, String passwprd){
-		SharedPreferences.Editor editor = mContext.getSharedPreferences("Data", 0).edit();
+	public static void setJizhumima(Context mContext, String password){
+		SharedPreferences.Editor editor = mContext.getSharedPreferences("Data", Context.MODE_PRIVATE).edit();
         //以key-value的形式保存
-		editor.putString("password", passwprd);
+		editor.putString("password", password);
         editor.commit();
 	}
 	
 	public static void setBujizhumima(Context mContext){
-		SharedPreferences.Editor editor = mContext.getSharedPreferences("Data", 0).edit();
+		SharedPreferences.Editor editor = mContext.getSharedPreferences("Data", Context.MODE_PRIVATE).edit();
         //以key-value的形式保存
 		editor.putString("password", null);
         editor.commit();
 	}
 	
 	public static String getJizhumima(Context mContext){
-		SharedPreferences mPrefs = mContext.getSharedPreferences("Data", 0);
-		String passwprd = mPrefs.getString("password", null);
-		return passwprd;
+		SharedPreferences mPrefs = mContext.getSharedPreferences("Data", Context.MODE_PRIVATE);
+		return mPrefs.getString("password", null);
 	}
 	
 	/**
 	 * True only while some password string is stored, even an empty one.
 	 */
 	public static boolean isJizhumima(Context mContext){
-		SharedPreferences mPrefs = mContext.getSharedPreferences("Data", 0);
-		String passwprd = mPrefs.getString("password", null);
-		if(passwprd != null){
+		SharedPreferences mPrefs = mContext.getSharedPreferences("Data", Context.MODE_PRIVATE);
+		String password = mPrefs.getString("password", null);
+		if(password != null){
 			return true;
 		}else{
 			return false;
