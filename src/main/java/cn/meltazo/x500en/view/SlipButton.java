@@ -38,9 +38,9 @@ public class SlipButton extends View implements View.OnTouchListener {
 				R.styleable.qdSlipButton);
 		// Styleable index 2 is the off background, 1 the on background and 0 the knob. Each has a
 		// default drawable.
-		init(a.getResourceId(2, R.drawable.bkg_switch),
-				a.getResourceId(1, R.drawable.btn_switch2),
-				a.getResourceId(0, R.drawable.btn_slip));
+		init(a.getResourceId(R.styleable.qdSlipButton_uncheckedBg, R.drawable.bkg_switch),
+				a.getResourceId(R.styleable.qdSlipButton_onBg, R.drawable.btn_switch2),
+				a.getResourceId(R.styleable.qdSlipButton_knob, R.drawable.btn_slip));
 		a.recycle();
 	}
 
@@ -48,9 +48,9 @@ public class SlipButton extends View implements View.OnTouchListener {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.qdSlipButton);
-		init(a.getResourceId(2, R.drawable.bkg_switch),
-				a.getResourceId(1, R.drawable.btn_switch2),
-				a.getResourceId(0, R.drawable.btn_slip));
+		init(a.getResourceId(R.styleable.qdSlipButton_uncheckedBg, R.drawable.bkg_switch),
+				a.getResourceId(R.styleable.qdSlipButton_onBg, R.drawable.btn_switch2),
+				a.getResourceId(R.styleable.qdSlipButton_knob, R.drawable.btn_slip));
 		a.recycle();
 	}
 
