@@ -39,7 +39,7 @@ public class SystemUtility {
 	}
 
 	/** The change-password URL on the account server. */
-	public static String setChangePw2() {
+	public static String getChangePasswordUrl() {
 		return getServerUrl() + "/changePassword";
 	}
 

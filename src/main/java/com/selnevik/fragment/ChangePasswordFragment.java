@@ -282,7 +282,7 @@ public class ChangePasswordFragment extends AccountBaseFragment {
 		
 		ByteArrayEntity body = SystemUtility.getJsonEntity(obj);
 		
-		String newUrl = SystemUtility.setChangePw2();
+		String newUrl = SystemUtility.getChangePasswordUrl();
 
 		Log.e("--------00","newUrl" + newUrl);
 		AsyncHttpClient client = new AsyncHttpClient();
