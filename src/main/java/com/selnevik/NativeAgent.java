@@ -11,7 +11,7 @@ import com.meltazo.ip6.Meltazo;
 public class NativeAgent {
 
 	/** Any non-null value keeps MyFirebaseMessagingService from showing pushes. */
-	public static String isSendGCMNotifiaction;
+	public static String isSendGCMNotification;
 
 	private static NativeAgent instance;
 	private final Cache cache = new Cache();

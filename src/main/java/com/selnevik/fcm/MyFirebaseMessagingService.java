@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Any non-null value of this flag suppresses every push, not only this one.
-        if (NativeAgent.isSendGCMNotifiaction != null){
+        if (NativeAgent.isSendGCMNotification != null){
             return;
         }
 
