@@ -162,12 +162,12 @@ public class ChangePasswordFragment extends AccountBaseFragment {
 				newPwd.setSelection(newPwd.length());
 				conNewPwd.setSelection(conNewPwd.length());
 			}
-			String str1 = newPwd.getText().toString();
-			if(str1!=null){
-				str1 = str1.trim();
+			String newPwdText = newPwd.getText().toString();
+			if(newPwdText!=null){
+				newPwdText = newPwdText.trim();
 			}
-			if( str1 != null && !str1.equals("")){
-				newPwd.setSelection(str1.length());
+			if( newPwdText != null && !newPwdText.equals("")){
+				newPwd.setSelection(newPwdText.length());
 				conNewPwd.setSelection(conNewPwd.length());
 			}
 			isChecked =!isChecked;
@@ -319,7 +319,7 @@ public class ChangePasswordFragment extends AccountBaseFragment {
 			JSONObject resultObj = new JSONObject(response);
 			String status = null;
 			for (Iterator<String> iterator = resultObj.keys(); iterator.hasNext();) {
-				String key = iterator.next().toString();
+				String key = iterator.next();
 				if (key.equals("status")) {
 					status = resultObj.getString(key);
 				}
@@ -338,11 +338,11 @@ public class ChangePasswordFragment extends AccountBaseFragment {
 				if (isResumed()) ftm.popBackStack(); else popOnResume = isAdded();
 
 			} else {
-				String mpwd = mApp.getCache().
+				String cachedPwd = mApp.getCache().
 						getPassword();
 				// When the new password already equals the cached one, failure type "464" is shown
 				// whatever status the server sent.
-				if(newPwd1.equals(mpwd)){
+				if(newPwd1.equals(cachedPwd)){
 					SelnevikDialog.showMessageDialog(SystemUtility.getFailType("464"));
 					
 				}else {
