@@ -151,7 +151,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             eventTime += " DST";
         }
 
-        String EVENT0 = "";
+        String title = "";
         boolean isShow = false;
         if (deviceAlias == null || deviceAlias.equals("")){
             deviceAlias = "HD WiFi Camera";
@@ -159,7 +159,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Only events A0 and A1 get a title; other events are still posted, with an empty title.
         if (itemEvent != null){
             if (itemEvent.equals("A0") || itemEvent.equals("A1")){
-                EVENT0 = "Activity detected by ["+deviceAlias+"] at" ;
+                title = "Activity detected by ["+deviceAlias+"] at" ;
                 isShow = true;
             }
             else {
@@ -167,7 +167,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
-        showNotification(this,eventTime,EVENT0,deviceID,isShow,mToneValue);
+        showNotification(this,eventTime,title,deviceID,isShow,mToneValue);
     }
 
     /**
@@ -201,14 +201,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 getString(R.string.ip116_set_warning),
                 getString(R.string.ip116_set_woof) };
 
-        Intent intent4 = new Intent();
-        intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent4.setClassName(getPackageName(), "com.selnevik.activity.LoginActivity");
-        intent4.putExtra("notificationDeviceID",devId);
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setClassName(getPackageName(), "com.selnevik.activity.LoginActivity");
+        intent.putExtra("notificationDeviceID",devId);
         // The fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a tap opens
         // the login screen with the deviceID of the latest push.
         PendingIntent pendingIntent = PendingIntent.
-                getActivity(context, 100, intent4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                getActivity(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder builder;
         Notification notification = null;
@@ -235,8 +235,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         builder.setContentText(msg);
 
 
-        String packgeName = getPackageName();
-        String path = "android.resource://"+packgeName+"/";
+        String path = "android.resource://"+getPackageName()+"/";
 
         Integer[] sounds = {R.raw.classic,
                 R.raw.bleep, R.raw.flow,
@@ -245,11 +244,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Index 1..5 picks sounds[index - 1], e.g. 3 gives sounds[2] (flow); 0 or out of range
         // falls back to the system default sound.
-        int processType = getVoiceIndex(toneindex);
-        if (processType > 0 && processType < sounds.length + 1) {
+        int voiceIndex = getVoiceIndex(toneindex);
+        if (voiceIndex > 0 && voiceIndex < sounds.length + 1) {
 
             android.net.Uri uri =
-                    android.net.Uri.parse(path+sounds[processType - 1]);
+                    android.net.Uri.parse(path+sounds[voiceIndex - 1]);
             builder.setSound(uri);
             notification = builder.build();
         } else {
