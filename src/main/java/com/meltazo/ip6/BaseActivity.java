@@ -70,7 +70,7 @@ public class BaseActivity extends Activity {
 		super.onResume();
 		// onResume clears the flag that onUserLeaveHint sets, so onRestart locks only after a
 		// user-initiated leave.
-		Meltazo.bool = false;
+		Meltazo.userLeftApp = false;
 		context = this;
 	}
 
@@ -92,7 +92,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onUserLeaveHint() {
 		super.onUserLeaveHint();
-		Meltazo.bool = true;
+		Meltazo.userLeftApp = true;
 	}
 	
 	@Override
@@ -104,7 +104,7 @@ public class BaseActivity extends Activity {
 			isInIp116 = false;
 		}else{
 			Meltazo.getInstance();
-			if(Meltazo.bool){
+			if(Meltazo.userLeftApp){
 				if(CGF.getSaveData("PassNum").length() == 4){
 					CGF.setSaveData("PassONOFF", "2");
 					Intent mIntent = new Intent(Meltazo.getInstance(), PassActivity.class);

@@ -13,7 +13,7 @@ public class Meltazo extends Application {
 
 	private static Meltazo instance;
 	/** Set by BaseActivity when the user leaves the app, cleared on resume. */
-	public static boolean bool;
+	public static boolean userLeftApp;
 	private List<Activity> activityList = new LinkedList<Activity>();
 
 	@Override

@@ -29,7 +29,7 @@ public class BaseActivityLockTest {
 	public void reset() {
 		BaseActivity.isScreen = false;
 		BaseActivity.isInIp116 = false;
-		Meltazo.bool = false;
+		Meltazo.userLeftApp = false;
 	}
 
 	private static void assertLocked(BaseActivity activity) {
