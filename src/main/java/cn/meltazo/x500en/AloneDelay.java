@@ -48,7 +48,7 @@ public class AloneDelay extends BaseActivity {
 	private DBhelp bhelp;
 	private ProgressDialog myprogress;
 	private Resources resources;
-	String ReciverMessage;
+	String ReceiverMessage;
 	private myhandler handler;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -228,7 +228,7 @@ public class AloneDelay extends BaseActivity {
 	}
 	
 	/**
-	 * Shows ReciverMessage in an alert. OK leaves the screen one second later. The text is set
+	 * Shows ReceiverMessage in an alert. OK leaves the screen one second later. The text is set
 	 * after show() through the inflated view, which the dialog displays.
 	 */
 	public void Dialog() {
@@ -256,7 +256,7 @@ public class AloneDelay extends BaseActivity {
 							}
 						}).show();
 		TextView diaview = (TextView) Lay.findViewById(R.id.diaview);
-		diaview.setText(ReciverMessage);
+		diaview.setText(ReceiverMessage);
 	}
 	/**
 	 * The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.

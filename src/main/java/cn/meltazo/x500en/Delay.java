@@ -49,7 +49,7 @@ public class Delay extends BaseActivity {
     private Resources resources;
     private DBhelp bhelp;
     private String message;
-    String ReciverMessage;
+    String ReceiverMessage;
     SharedPreferences sp;
 
     @Override
@@ -324,7 +324,7 @@ public class Delay extends BaseActivity {
         TextView diaview = (TextView) popupView.findViewById(R.id.diaview);
         // The text is set after show(); the view was inflated above, so it is already part of the
         // dialog.
-        diaview.setText(ReciverMessage);
+        diaview.setText(ReceiverMessage);
     }
 
     /**

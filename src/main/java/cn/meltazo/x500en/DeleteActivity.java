@@ -367,10 +367,10 @@ public class DeleteActivity extends BaseActivity {
 
         // The message text is set after show(), on the view inflated above.
         TextView diaview = (TextView) popupView.findViewById(R.id.diaview);
-        diaview.setText(ReciverMessage);
+        diaview.setText(ReceiverMessage);
     }
 
-    String ReciverMessage;
+    String ReceiverMessage;
 
     /**
      * The name as stored: DBhelp binds it as a parameter, so its quotes need no escaping.

@@ -66,7 +66,7 @@ public class Language extends BaseActivity {
      */
     String valuess;
     String FILENAME = "Language";
-    String ReciverMessage = null;
+    String ReceiverMessage = null;
     /**
      * Index of the highlighted row. It starts at 1, so a stored code that matches none in onCreate
      * leaves row 1 highlighted.
@@ -776,7 +776,7 @@ public class Language extends BaseActivity {
 
         TextView diaview = (TextView) dialogView.findViewById(R.id.diaview);
         // The text is set after show(), on the view the dialog already holds.
-        diaview.setText(this.ReciverMessage);
+        diaview.setText(this.ReceiverMessage);
     }
 
     public String Strings(String string) {

@@ -39,7 +39,7 @@ public class OneCard extends BaseActivity {
 	private EditText editText;
 	DBhelp bhelp;
 	Resources resources;
-	String ReciverMessage;
+	String ReceiverMessage;
 	public LinearLayout onecardLinear;
 	public ImageView onecardImage;
 	SharedPreferences sp;
@@ -179,7 +179,7 @@ public class OneCard extends BaseActivity {
 		// Set after show(). The view is the dialog's content, so the text updates inside the open
 		// dialog.
 		TextView diaview = (TextView) view.findViewById(R.id.diaview);
-		diaview.setText(ReciverMessage);
+		diaview.setText(ReceiverMessage);
 		  
 		
 	}

@@ -37,7 +37,7 @@ public class Password extends BaseActivity {
 	ProgressDialog myprogress;
 	myhandler handler;
 	Resources resources;
-	String ReciverMessage;
+	String ReceiverMessage;
 	private Button cancel, finish;
 	private EditText editText_pass, editText_xiepoma;
 	private ImageView password_image;
@@ -280,7 +280,7 @@ public class Password extends BaseActivity {
 	}
 
 	/**
-	 * Shown when myhandler receives what == 10. It displays ReciverMessage. OK waits one second on
+	 * Shown when myhandler receives what == 10. It displays ReceiverMessage. OK waits one second on
 	 * a new thread and then calls GC.getBackActivity(2, ...).
 	 */
 	public void Dialog() {
@@ -310,7 +310,7 @@ public class Password extends BaseActivity {
 		b.show();
 		// dialogview is part of the layout the dialog displays, so setting its text after show()
 		// still updates the visible dialog.
-		dialogview.setText(ReciverMessage);
+		dialogview.setText(ReceiverMessage);
 	}
 
 	/**

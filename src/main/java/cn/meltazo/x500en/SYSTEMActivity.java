@@ -52,7 +52,7 @@ import java.util.Locale;
  */
 public class SYSTEMActivity extends BaseActivity {
 
-	String ReciverMessage = "123";
+	String ReceiverMessage = "123";
 	Resources resources;
 	int a = 0;
 	/**
@@ -669,7 +669,7 @@ public class SYSTEMActivity extends BaseActivity {
 
 	/**
 	 * The text is set after show(). It still appears because the dialog displays this same
-	 * inflated view. The text shown is whatever ReciverMessage holds at the time of the call.
+	 * inflated view. The text shown is whatever ReceiverMessage holds at the time of the call.
 	 */
 	public void Dialog() {
 
@@ -687,7 +687,7 @@ public class SYSTEMActivity extends BaseActivity {
 							}
 						}).show();
 		TextView Textview = (TextView) view.findViewById(R.id.diaview);
-		Textview.setText(ReciverMessage);
+		Textview.setText(ReceiverMessage);
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class StoreNumber extends BaseActivity {
 	private Button checkButton51, checkButton52;
 	private EditText editText1, editText2, editText3, editText4,
 			editText5;// dial number
-	public String ReciverMessage;
+	public String ReceiverMessage;
 	String selectedNumber1 = "", selectedNumber2 = "",
 			selectedNumber3 = "", selectedNumber4 = "", selectedNumber5 = "";
 	String selectedMessage1 = "", selectedMessage2 = "",
@@ -637,7 +637,7 @@ public class StoreNumber extends BaseActivity {
 				}
 				index += 1;
 			}
-			// Shows ReciverMessage in a dialog. This does not depend on the send queue.
+			// Shows ReceiverMessage in a dialog. This does not depend on the send queue.
 			if (msg.what == 10) {
 				Dialog();
 			}
@@ -658,7 +658,7 @@ public class StoreNumber extends BaseActivity {
 		// The text is set after show(), which works because the view was inflated beforehand and
 		// passed to the builder.
 		TextView messageView = (TextView) layout.findViewById(R.id.diaview);
-		messageView.setText(ReciverMessage);
+		messageView.setText(ReceiverMessage);
 	}
 	public String Strings(String uid)
     {

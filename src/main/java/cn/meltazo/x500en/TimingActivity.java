@@ -62,7 +62,7 @@ public class TimingActivity extends BaseActivity {
     /**
      * This is the text shown by Dialog(); nothing in this class changes it from its initial value.
      */
-    String ReciverMessage = "123";
+    String ReceiverMessage = "123";
     String name = "";
     /**
      * Index 0 is the arm drawable and index 1 the disarm drawable.
@@ -775,7 +775,7 @@ public class TimingActivity extends BaseActivity {
     }
 
     /**
-     * Shows ReciverMessage in a custom layout. OK leaves the screen through GC.getBackActivity(1,
+     * Shows ReceiverMessage in a custom layout. OK leaves the screen through GC.getBackActivity(1,
      * ...), the same path used by Cancel and Back.
      */
     public void Dialog() {
@@ -783,7 +783,7 @@ public class TimingActivity extends BaseActivity {
         final View DialogView = inflater1.inflate(R.layout.dialog_1,
                 (ViewGroup) findViewById(R.id.dialog_1));
         TextView diaview = (TextView) DialogView.findViewById(R.id.diaview);
-        diaview.setText(ReciverMessage);
+        diaview.setText(ReceiverMessage);
         new AlertDialog.Builder(TimingActivity.this).setView(DialogView)
                 .setPositiveButton(TimingActivity.this.getString(R.string.ok),
                         new DialogInterface.OnClickListener() {

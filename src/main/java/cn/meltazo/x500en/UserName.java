@@ -49,7 +49,7 @@ public class UserName extends BaseActivity {
     Button cancel, finish;
 private LinearLayout userLinear;
     DBhelp bhelp;
-    String ReciverMessage;
+    String ReceiverMessage;
     ProgressDialog myprogress;
     MessageHandler handler;
     ArrayList<String> array;
@@ -444,7 +444,7 @@ private LinearLayout userLinear;
 							}
 						}).show();
 		TextView content = (TextView) view.findViewById(R.id.diaview);
-		content.setText(ReciverMessage);
+		content.setText(ReceiverMessage);
 	}
 
 	class MessageHandler extends Handler {
@@ -478,7 +478,7 @@ private LinearLayout userLinear;
 				System.out.println(body);
                 fasongcishu++;
 			}
-			// Shows ReciverMessage in a dialog. Nothing in this class posts what 10.
+			// Shows ReceiverMessage in a dialog. Nothing in this class posts what 10.
 			if (msg.what == 10) {
 				Dialog();
 			}

@@ -64,7 +64,7 @@ public class VolAndTime extends BaseActivity {
 	ListView listView1;
 	SimpleAdapter adapter, adapter1;
 	int listpos;
-	String ReciverMessage;
+	String ReceiverMessage;
 	int index = 0, count = 0;
 	SharedPreferences sp;
 	ProgressDialog myprogress;
@@ -478,7 +478,7 @@ public class VolAndTime extends BaseActivity {
 					}
 				}).show();
 		TextView view =(TextView) v.findViewById(R.id.diaview);
-		view.setText(ReciverMessage);
+		view.setText(ReceiverMessage);
 		
 }
 	/**

@@ -50,7 +50,7 @@ public class Zone1 extends BaseActivity{
 	private LinearLayout zone1Linear;
 	
 	private Button cancel,finish;
-	String ReciverMessage;
+	String ReceiverMessage;
 	ArrayList<String> array;
 	ScrollView scrollView;
     SharedPreferences sp;
@@ -529,7 +529,7 @@ public class Zone1 extends BaseActivity{
 	}
 	
 	/**
-	 * what = 1 sends the next queued row; what = 10 shows ReciverMessage in a dialog.
+	 * what = 1 sends the next queued row; what = 10 shows ReceiverMessage in a dialog.
 	 */
 	class MessageHandler extends Handler {  
         public MessageHandler(Looper looper) {  
@@ -605,7 +605,7 @@ public class Zone1 extends BaseActivity{
 		 .show();
 		
 		TextView receiver = (TextView) v.findViewById(R.id.diaview);
-		receiver.setText(ReciverMessage);
+		receiver.setText(ReceiverMessage);
 		
 	}
 	
