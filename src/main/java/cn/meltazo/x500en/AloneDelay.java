@@ -39,7 +39,7 @@ import com.selnevik.utils.EventBusFactory;
  * row's host_number.
  */
 public class AloneDelay extends BaseActivity {
-	private Button cancle, done;
+	private Button cancel, done;
 	private LinearLayout alonedelay_linear, linear_alonedelay1;
 	private TextView showvalue;
 	private SharedPreferences sp;
@@ -85,7 +85,7 @@ public class AloneDelay extends BaseActivity {
 	}
 	public void findViews() {
 		showvalue = (TextView) findViewById(R.id.textview);
-		cancle = (Button) findViewById(R.id.cancel);
+		cancel = (Button) findViewById(R.id.cancel);
 		done = (Button) findViewById(R.id.done);
 		alonedelay_linear = (LinearLayout) findViewById(R.id.alonedelay_linear);
 		linear_alonedelay1 = (LinearLayout) findViewById(R.id.linear_alonedelay1);
@@ -128,7 +128,7 @@ public class AloneDelay extends BaseActivity {
 		lp1.topMargin = 10;
 		lp1.bottomMargin = 10;
 		lp1.leftMargin = 20;
-		cancle.setLayoutParams(lp1);
+		cancel.setLayoutParams(lp1);
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(GC.getWidth(182),
 				GC.getHeight(74));
 		lp2.topMargin = 10;
@@ -149,7 +149,7 @@ public class AloneDelay extends BaseActivity {
 		showvalue.setLayoutParams(showparam);
 	}
 	public void Listener() {
-		cancle.setOnClickListener(new View.OnClickListener() {
+		cancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				GC.getBackActivity(2, AloneDelay.this);
 			}

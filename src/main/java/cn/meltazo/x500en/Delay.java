@@ -38,7 +38,7 @@ import com.selnevik.utils.EventBusFactory;
 public class Delay extends BaseActivity {
 
     private TextView showvalue;
-    private Button cancle, done;
+    private Button cancel, done;
     private WheelView Second;
     private boolean timeChanged = false;
     private boolean timeScrolled = false;
@@ -104,7 +104,7 @@ public class Delay extends BaseActivity {
      */
     public void inits() {
         showvalue = (TextView) this.findViewById(R.id.textview);
-        cancle = (Button) this.findViewById(R.id.cancel);
+        cancel = (Button) this.findViewById(R.id.cancel);
         done = (Button) this.findViewById(R.id.done);
         Second = (WheelView) this.findViewById(R.id.second);
 
@@ -156,7 +156,7 @@ public class Delay extends BaseActivity {
      */
     public void Listen() {
 
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 GC.getBackActivity(2, Delay.this);
             }
@@ -254,7 +254,7 @@ public class Delay extends BaseActivity {
         lp1.topMargin = 10;
         lp1.bottomMargin = 10;
         lp1.leftMargin = 20;
-        cancle.setLayoutParams(lp1);
+        cancel.setLayoutParams(lp1);
 
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(GC.getWidth(182), GC.getHeight(74));
         lp2.topMargin = 10;

@@ -48,7 +48,7 @@ public class Language extends BaseActivity {
 
     DBhelp bhelp;
     myhandler handler;
-    private Button cancle, done;
+    private Button cancel, done;
     /**
      * The three arrays share one index per row: 0 English, 1 French, 2 Russian, 3 German, 4 Dutch,
      * 5 Italian, 6 Spanish, 7 Portuguese, 8 Danish, 9 Finnish, 10 Norwegian, 11 Swedish, 12 Greek,
@@ -625,7 +625,7 @@ public class Language extends BaseActivity {
      */
     public void FindView() {
 
-        cancle = (Button) findViewById(R.id.cancel);
+        cancel = (Button) findViewById(R.id.cancel);
         done = (Button) findViewById(R.id.done);
         Linear[0] = (LinearLayout) findViewById(R.id.englishLinear);
         Linear[1] = (LinearLayout) findViewById(R.id.frenchLinear);
@@ -686,7 +686,7 @@ public class Language extends BaseActivity {
         Params1.topMargin = 10;
         Params1.bottomMargin = 10;
         Params1.leftMargin = 20;
-        cancle.setLayoutParams(Params1);
+        cancel.setLayoutParams(Params1);
         LinearLayout.LayoutParams Params2 = new LinearLayout.LayoutParams(
                 GC.getWidth(182), GC.getHeight(74));
         Params2.topMargin = 10;
@@ -716,7 +716,7 @@ public class Language extends BaseActivity {
      */
     public void Listeners() {
 
-        cancle.setOnClickListener(CANCEL);
+        cancel.setOnClickListener(CANCEL);
         done.setOnTouchListener(FINISH);
         Linear[0].setOnTouchListener(ENGLISH);
         Linear[2].setOnTouchListener(RUSSIAN);
