@@ -177,9 +177,9 @@ public class AloneDelay extends BaseActivity {
 				}else if(language.equals("49")){
 					moshi1 = MESSAGE.CIndependentDelayTimeSMS_de + interval;
 				}else if(language.equals("31")){
-					moshi1 = MESSAGE.CIndepnldnltDelayTimeSMS_nl + interval;
+					moshi1 = MESSAGE.CIndependentDelayTimeSMS_nl + interval;
 				}else if(language.equals("39")){
-					moshi1 = MESSAGE.CIndepnldnltDelayTimeSMS_it + interval;
+					moshi1 = MESSAGE.CIndependentDelayTimeSMS_it + interval;
 				}else if(language.equals("34")){
 					moshi1 = MESSAGE.CIndependentDelayTimeSMS_es + interval;
 				}else if(language.equals("55")){

@@ -126,7 +126,7 @@ public class MESSAGE {
 
 	public static String CDelayTimeSMS_it = "Ritardo entrata e uscita (0-300sec):\r\n";
 
-	public static String cOneKeyOpenPhoneSMS_it = "N. di telefono composizione rapida(0-20 cifre): \r\n1.";
+	public static String COneKeyOpenPhoneSMS_it = "N. di telefono composizione rapida(0-20 cifre): \r\n1.";
 
 	public static String CXiepomaSMS_it = "Codice di coercizione:\r\n";
 
@@ -134,7 +134,7 @@ public class MESSAGE {
 
 	public static String CChangeRFIDNotice4SMS_it = "Modifica avviso SMS tag RFID： \r\n4.";
 
-	public static String CIndepnldnltDelayTimeSMS_it = "Ritardo singola zona(0-300sec): \r\n";
+	public static String CIndependentDelayTimeSMS_it = "Ritardo singola zona(0-300sec): \r\n";
 
 	/**
 	 * Builds the notice prompt for RFID tag slot i. For example, i = 3 gives "Modifica avviso SMS
@@ -186,7 +186,7 @@ public class MESSAGE {
 	public static String CSaveTelPhoneMessageSMS_nl = "SMS: \r\n" + "1. \r\n" + "2. \r\n" + "3. \r\n" + "4. \r\n"
 			+ "5.";
 
-	public static String CIndepnldnltDelayTimeSMS_nl = "Vertragingstijd enkele zone(0-300sec): \r\n";
+	public static String CIndependentDelayTimeSMS_nl = "Vertragingstijd enkele zone(0-300sec): \r\n";
 
 	public static String CAlarmRingingTimeSMS_nl = "siren beltijd (1-9 min) : \r\n";
 
