@@ -44,7 +44,7 @@ public class Constants {
 	 * bump breaks existing databases.
 	 */
 	public static String RFIDNUM = "rfienum";
-	public static String ONECRAD = "onecard";
+	public static String ONECARD = "onecard";
 	public static String Timing1 = "Timing1";
 	public static String Timing2 = "Timing2";
 	public static String Timing3 = "Timing3";
@@ -66,16 +66,16 @@ public class Constants {
 	public static String ITEM4 = "ITEM4";
 	public static String DELAYTIME = "delaytime";
 	public static String RINGTIME = "ringtime";
-	public static String VOLUNM = "volunm";
+	public static String VOLUME = "volunm";
 	public static String Xiepoma = "xiepoma";
 	public static String PASSWORD = "password";
 	public static String DISARM = "DISARM";
 	/**
-	 * ARM holds "ATHOME" and ATHONE holds "ARM". Code using either field reads the column named by
-	 * its value.
+	 * The arm flag is kept in the column named "ATHOME" and the at-home flag in the one named "ARM".
+	 * Code using either field reads the column named by its value.
 	 */
 	public static String ARM = "ATHOME";
-	public static String ATHONE = "ARM";
+	public static String ATHOME = "ARM";
 	public static String DIALOG = "dialog";
 	public static String ALONEDELAY = "alonedelay";
 

@@ -30,7 +30,7 @@ public class DBhelp extends SQLiteOpenHelper {
 				+ " TEXT, " + Constants.ISNUM1 + " TEXT, " + Constants.ISNUM2
 				+ " TEXT, " + Constants.ISNUM3 + " TEXT, " + Constants.ISNUM4
 				+ " TEXT, " + Constants.ISNUM5 + " TEXT, " + Constants.RFIDNUM
-				+ " TEXT, " + Constants.ONECRAD + " TEXT, "
+				+ " TEXT, " + Constants.ONECARD + " TEXT, "
 
 				+ Constants.Timing1 + " TEXT," + Constants.Timing2 + " TEXT,"
 				+ Constants.Timing3 + " TEXT," + Constants.Timing4 + " TEXT,"
@@ -44,10 +44,10 @@ public class DBhelp extends SQLiteOpenHelper {
 				+ Constants.ITEM1 + " TEXT, " + Constants.ITEM2 + " TEXT, "
 				+ Constants.ITEM3 + " TEXT, " + Constants.ITEM4 + " TEXT, "
 				+ Constants.DELAYTIME + " TEXT, " + Constants.RINGTIME
-				+ " TEXT, " + Constants.VOLUNM + " TEXT, " + Constants.LANGUAGE
+				+ " TEXT, " + Constants.VOLUME + " TEXT, " + Constants.LANGUAGE
 				+ " TEXT, " + Constants.PASSWORD + " TEXT, "
 				+ Constants.Xiepoma + " TEXT, " + Constants.DISARM + " TEXT, "
-				+ Constants.ARM + " TEXT, " + Constants.ATHONE + " TEXT, "
+				+ Constants.ARM + " TEXT, " + Constants.ATHOME + " TEXT, "
 				+ Constants.DIALOG + " TEXT, " + Constants.ALONEDELAY
 				+ " TEXT ); ";
 

@@ -57,7 +57,7 @@ public class OneCard extends BaseActivity {
 	Looper looper = Looper.myLooper();
 		handler = new myhandler(looper);
 		// The record key is the "name" value in the "filename" preferences, "" when unset.
-		editText.setText( bhelp.STATUE(Constants.ONECRAD, Strings(filename())));
+		editText.setText( bhelp.STATUE(Constants.ONECARD, Strings(filename())));
 	}
 	public void FindView() {
 		cancel = (Button) findViewById(R.id.cancel);
@@ -80,7 +80,7 @@ public class OneCard extends BaseActivity {
 			} else {
 				// The entry is saved before the SMS is composed, so it persists even if the
 				// message is never sent.
-				bhelp.UPDATE(Constants.ONECRAD, editText.getText().toString(),Strings( filename()));
+				bhelp.UPDATE(Constants.ONECARD, editText.getText().toString(),Strings( filename()));
 				// The stored "language" value picks the message prefix, and the typed text is
 				// appended to it.
 				String language = bhelp.STATUE("language", Strings(filename()));

@@ -297,10 +297,10 @@ public class SYSTEMActivity extends BaseActivity {
 		}
 		// This check runs after the ARM block, so a stored at-home "1" overrides the disarm icon
 		// set above.
-		if (bhelp.STATUE(Constants.ATHONE, Strings(filename())) == null) {
+		if (bhelp.STATUE(Constants.ATHOME, Strings(filename())) == null) {
 			Athome.setBackgroundResource(R.drawable.icon_home_q);
 		} else {
-			if (bhelp.STATUE(Constants.ATHONE, Strings(filename())).equals("1")) {
+			if (bhelp.STATUE(Constants.ATHOME, Strings(filename())).equals("1")) {
 				Athome.setBackgroundResource(R.drawable.icon_home_h);
 				Disarm.setBackgroundResource(R.drawable.icon_cefang_q);
 			}
@@ -431,7 +431,7 @@ public class SYSTEMActivity extends BaseActivity {
 		});
 
 		// The three mode buttons and the two stored flags change together. Afterwards exactly one
-		// button is lit and at most one of ARM and ATHONE is "1". Arm stores ARM "1" and ATHONE
+		// button is lit and at most one of ARM and ATHOME is "1". Arm stores ARM "1" and ATHOME
 		// "0", then sends body "1".
 		Arm.setOnClickListener(new OnClickListener() {
 			@Override
@@ -440,7 +440,7 @@ public class SYSTEMActivity extends BaseActivity {
 				Arm.setBackgroundResource(R.drawable.icon_shefang_h);
 				Athome.setBackgroundResource(R.drawable.icon_home_q);
 				bhelp.UPDATE(Constants.ARM, "1", Strings(filename()));
-				bhelp.UPDATE(Constants.ATHONE, "0", Strings(filename()));
+				bhelp.UPDATE(Constants.ATHOME, "0", Strings(filename()));
 				Uri uri = Uri.parse("smsto:" + phonenumber);
 				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 				intent.putExtra("sms_body", "1");
@@ -456,7 +456,7 @@ public class SYSTEMActivity extends BaseActivity {
 				Arm.setBackgroundResource(R.drawable.icon_shefang_q);
 				Athome.setBackgroundResource(R.drawable.icon_home_q);
 				bhelp.UPDATE(Constants.ARM, "0", Strings(filename()));
-				bhelp.UPDATE(Constants.ATHONE, "0", Strings(filename()));
+				bhelp.UPDATE(Constants.ATHOME, "0", Strings(filename()));
 				Uri uri = Uri.parse("smsto:" + phonenumber);
 				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 				intent.putExtra("sms_body", "0");
@@ -464,14 +464,14 @@ public class SYSTEMActivity extends BaseActivity {
 			}
 		});
 
-		// At home stores ATHONE "1" and ARM "0", then sends body "2".
+		// At home stores ATHOME "1" and ARM "0", then sends body "2".
 		Athome.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Athome.setBackgroundResource(R.drawable.icon_home_h);
 				Disarm.setBackgroundResource(R.drawable.icon_cefang_q);
 				Arm.setBackgroundResource(R.drawable.icon_shefang_q);
-				bhelp.UPDATE(Constants.ATHONE, "1", Strings(filename()));
+				bhelp.UPDATE(Constants.ATHOME, "1", Strings(filename()));
 				bhelp.UPDATE(Constants.ARM, "0", Strings(filename()));
 				Uri uri = Uri.parse("smsto:" + phonenumber);
 				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);

@@ -82,7 +82,7 @@ public class VolAndTime extends BaseActivity {
 		resources = this.getResources();
 		inits();
 		bhelp = new DBhelp(this);
-		String volume = bhelp.STATUE(Constants.VOLUNM, Strings(filename()));
+		String volume = bhelp.STATUE(Constants.VOLUME, Strings(filename()));
 		String ringTime = bhelp.STATUE(Constants.RINGTIME, Strings(filename()));
 		if (volume != null && !volume.equals("")) {
 			// The stored volume is the localized label, not its index. It is mapped to 0..2 and
@@ -320,7 +320,7 @@ public class VolAndTime extends BaseActivity {
 					// relies on the Minutes string containing no digits.
 					String minutes = show2.getText().toString().replaceAll("[^0-9]", "");
 					bhelp.UPDATE(Constants.RINGTIME, minutes, Strings(filename()));
-					bhelp.UPDATE(Constants.VOLUNM, vol, Strings(filename()));
+					bhelp.UPDATE(Constants.VOLUME, vol, Strings(filename()));
 				}
 				index++;
 			}

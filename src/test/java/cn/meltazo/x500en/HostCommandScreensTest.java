@@ -39,13 +39,13 @@ public class HostCommandScreensTest {
 		click(sys, R.id.arm);
 		assertEquals("1", nextSms());
 		assertEquals("1", stored(Constants.ARM));
-		assertEquals("0", stored(Constants.ATHONE));
+		assertEquals("0", stored(Constants.ATHOME));
 		click(sys, R.id.disarm);
 		assertEquals("0", nextSms());
 		assertEquals("0", stored(Constants.ARM));
 		click(sys, R.id.athome);
 		assertEquals("2", nextSms());
-		assertEquals("1", stored(Constants.ATHONE));
+		assertEquals("1", stored(Constants.ATHOME));
 		assertEquals("0", stored(Constants.ARM));
 		// reopened, the stored mode is lit again
 		View athome = openHost(0).findViewById(R.id.athome);
@@ -197,11 +197,11 @@ public class HostCommandScreensTest {
 		click(o, R.id.done);
 		assertEquals(o.getString(R.string.notice), ShadowToast.getTextOfLatestToast());
 		assertNoSms();
-		assertNull(stored(Constants.ONECRAD));
+		assertNull(stored(Constants.ONECARD));
 		type(o, R.id.edittext, "12345678901234567890");
 		click(o, R.id.done);
 		assertEquals(MESSAGE.COneKeyOpenPhoneSMS_en + "12345678901234567890", nextSms());
-		assertEquals("12345678901234567890", stored(Constants.ONECRAD));
+		assertEquals("12345678901234567890", stored(Constants.ONECARD));
 	}
 
 	@Test

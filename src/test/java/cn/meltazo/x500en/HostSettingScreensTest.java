@@ -175,11 +175,11 @@ public class HostSettingScreensTest {
 		((WheelView) v.findViewById(R.id.min)).setCurrentItem(6);
 		click(v, R.id.done);
 		assertEquals(MESSAGE.CAlarmVolSMS_en + "2", nextSms());
-		assertNull(stored(Constants.VOLUNM));
+		assertNull(stored(Constants.VOLUME));
 		v.handler.sendEmptyMessage(1); // the timer's tick 30 s later
 		assertEquals(MESSAGE.CAlarmRingingTimeSMS_en + "7", nextSms());
 		v.myprogress.dismiss();
-		assertEquals(v.getString(R.string.High), stored(Constants.VOLUNM));
+		assertEquals(v.getString(R.string.High), stored(Constants.VOLUME));
 		assertEquals("7", stored(Constants.RINGTIME));
 	}
 
