@@ -2,7 +2,6 @@ package cn.meltazo.x500en;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -86,7 +85,7 @@ public class Language extends BaseActivity {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 done.setBackgroundResource(R.drawable.button_1b);
                 // The code picked on this screen, written under "value" by the row listeners.
-                preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+                preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
                 String valuess = preferences.getString("value", "");
                 String change = null;
                 // Each known code becomes a four-digit command padded with leading zeros. For
@@ -194,7 +193,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             // isSave is written on every touch event, moves included, before the action check.
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -223,7 +222,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -249,7 +248,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -272,7 +271,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -295,7 +294,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -320,7 +319,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -343,7 +342,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -366,7 +365,7 @@ public class Language extends BaseActivity {
     private OnTouchListener DEUTSCH = new OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -390,7 +389,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -413,7 +412,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -437,7 +436,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -460,7 +459,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -483,7 +482,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -506,7 +505,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -529,7 +528,7 @@ public class Language extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            preferences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(FILENAME, MODE_PRIVATE);
             preferences.edit().putBoolean("isSave", true).commit();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 将原来的指令全部清空
@@ -559,7 +558,7 @@ public class Language extends BaseActivity {
         PushMsgService.ButtonHashMap.clear();
         bhelp = new DBhelp(this);
         // A pick counts only on the screen it was made on: Done without one keeps the language.
-        getSharedPreferences(FILENAME, Context.MODE_PRIVATE).edit().remove("value").commit();
+        getSharedPreferences(FILENAME, MODE_PRIVATE).edit().remove("value").commit();
         // The handler is bound to the looper of the thread running onCreate, the UI thread, so
         // handleMessage may touch views.
         Looper looper = Looper.myLooper();
@@ -616,7 +615,7 @@ public class Language extends BaseActivity {
      */
     public String filename() {
         // Host identifier used as the database key; empty when none has been saved.
-        sp = getSharedPreferences("filename", Context.MODE_PRIVATE);
+        sp = getSharedPreferences("filename", MODE_PRIVATE);
         return sp.getString("name", "");
     }
 
